@@ -11,14 +11,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.recorder.music.mp3.musicplayer.R;
 
-import d1.c_2;
-import d1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and eleven required action rows of dialog_choose_action. Four ids are shared with
  * SongActionsBinding, but this binding is tied to a different layout.
  */
-public final class ChooseActionFullBinding implements c_2 {
+public final class ChooseActionFullBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -117,67 +117,67 @@ public final class ChooseActionFullBinding implements c_2 {
     // missing view is reported even if several are absent.
     missingId: {
       id = R.id.btn_add_to_audiobook;
-      LinearLayoutCompat btnAddToAudiobook = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnAddToAudiobook = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnAddToAudiobook == null) {
         break missingId;
       }
 
       id = R.id.btn_add_to_playlist;
-      LinearLayoutCompat btnAddToPlaylist = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnAddToPlaylist = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnAddToPlaylist == null) {
         break missingId;
       }
 
       id = R.id.btn_add_to_queue;
-      LinearLayoutCompat btnAddToQueue = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnAddToQueue = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnAddToQueue == null) {
         break missingId;
       }
 
       id = R.id.btn_cut;
-      LinearLayoutCompat btnCut = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnCut = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnCut == null) {
         break missingId;
       }
 
       id = R.id.btn_delete;
-      LinearLayoutCompat btnDelete = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnDelete = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.btn_details;
-      LinearLayoutCompat btnDetails = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnDetails = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnDetails == null) {
         break missingId;
       }
 
       id = R.id.btn_play_next;
-      LinearLayoutCompat btnPlayNext = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnPlayNext = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnPlayNext == null) {
         break missingId;
       }
 
       id = R.id.btn_remove_audiobook;
-      LinearLayoutCompat btnRemoveAudiobook = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnRemoveAudiobook = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnRemoveAudiobook == null) {
         break missingId;
       }
 
       id = R.id.btn_rename;
-      LinearLayoutCompat btnRename = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnRename = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnRename == null) {
         break missingId;
       }
 
       id = R.id.btn_send;
-      LinearLayoutCompat btnSend = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnSend = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.btn_set_as_ringtone;
-      LinearLayoutCompat btnSetAsRingtone = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnSetAsRingtone = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnSetAsRingtone == null) {
         break missingId;
       }

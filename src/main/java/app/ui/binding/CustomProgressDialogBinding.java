@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.sdk.mediation.R;
+import com.recorder.music.mp3.musicplayer.R;
 
 /**
  * Typed references to the views of custom_progress_dialog. Both children are required.
@@ -48,8 +48,6 @@ public final class CustomProgressDialogBinding implements ViewBinding {
   @NonNull
   public static CustomProgressDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout comes from the app's R class, fully qualified because the imported R is the
-    // library's.
     View root = inflater.inflate(com.recorder.music.mp3.musicplayer.R.layout.custom_progress_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.recorder.music.mp3.musicplayer.R;
 
-import bindingsupport.ViewBinding;
-import bindingsupport.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_buy_pro, a LinearLayout root with one required button.

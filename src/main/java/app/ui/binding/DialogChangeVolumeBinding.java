@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.recorder.music.mp3.musicplayer.R;
 
-import bindingsupport.ViewBinding;
-import bindingsupport.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_change_volume: a down button, an up button and a seek bar, all required.

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.dallavan.musicplayer.view.MySwitch;
 import com.recorder.music.mp3.musicplayer.R;
 
-import base.ViewBinding;
-import base.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the dialog_timer_content layout. All five children are

@@ -103,11 +103,8 @@ implements ViewBinding {
                                 id = R.id.mask;
                                 View mask = ViewBindings.findChildViewById(view, R.id.mask);
                                 if (mask != null) {
-                                    // The progress bar and toolbar IDs come from an R class in
-                                    // another package, not the app's own. Renaming either view in
-                                    // the layout means updating these references too.
-                                    id = com.ironsource.sdk.mediation.R.id.progress_bar;
-                                    ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, com.ironsource.sdk.mediation.R.id.progress_bar);
+                                    id = R.id.progress_bar;
+                                    ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, R.id.progress_bar);
                                     if (progressBar != null) {
                                         id = R.id.rv_list_songs;
                                         RecyclerView rvListSongs = (RecyclerView)ViewBindings.findChildViewById(view, R.id.rv_list_songs);
@@ -121,8 +118,8 @@ implements ViewBinding {
                                                     id = R.id.thumbnail_background;
                                                     ImageView thumbnailBackground = (ImageView)ViewBindings.findChildViewById(view, R.id.thumbnail_background);
                                                     if (thumbnailBackground != null) {
-                                                        id = com.ironsource.sdk.mediation.R.id.toolbar;
-                                                        Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, com.ironsource.sdk.mediation.R.id.toolbar);
+                                                        id = R.id.toolbar;
+                                                        Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.toolbar);
                                                         if (toolbar != null) {
                                                             // The root must itself be a ConstraintLayout. Any
                                                             // other root type fails here with a

@@ -64,11 +64,8 @@ implements ViewBinding {
             id = R.id.layout_loading;
             LinearLayout layoutLoading = (LinearLayout)ViewBindings.findChildViewById(view, R.id.layout_loading);
             if (layoutLoading != null) {
-                // This ID and the toolbar ID are taken from another package's R class. They must
-                // resolve to the IDs actually used in this layout, or the lookup returns null and
-                // bind throws.
-                id = com.ironsource.sdk.mediation.R.id.progress_bar;
-                ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, com.ironsource.sdk.mediation.R.id.progress_bar);
+                id = R.id.progress_bar;
+                ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, R.id.progress_bar);
                 if (progressBar != null) {
                     id = R.id.rb_select_all;
                     // The cast requires the view with this ID to be an AppCompatRadioButton. A
@@ -84,8 +81,8 @@ implements ViewBinding {
                                 id = R.id.text_no_item;
                                 TextView textNoItem = (TextView)ViewBindings.findChildViewById(view, R.id.text_no_item);
                                 if (textNoItem != null) {
-                                    id = com.ironsource.sdk.mediation.R.id.toolbar;
-                                    Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, com.ironsource.sdk.mediation.R.id.toolbar);
+                                    id = R.id.toolbar;
+                                    Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.toolbar);
                                     if (toolbar != null) {
                                         // The root is cast to ConstraintLayout only after all
                                         // children are found.

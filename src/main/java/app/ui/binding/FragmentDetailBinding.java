@@ -90,11 +90,8 @@ implements ViewBinding {
                                     id = R.id.thumbnail_background;
                                     ImageView thumbnailBackground = (ImageView)ViewBindings.findChildViewById(view, R.id.thumbnail_background);
                                     if (thumbnailBackground != null) {
-                                        // The toolbar ID comes from another package's R class.
-                                        // Changing the toolbar's ID in the layout requires
-                                        // changing this reference.
-                                        id = com.ironsource.sdk.mediation.R.id.toolbar;
-                                        Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, com.ironsource.sdk.mediation.R.id.toolbar);
+                                        id = R.id.toolbar;
+                                        Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.toolbar);
                                         if (toolbar != null) {
                                             // A root that is not a LinearLayout throws
                                             // ClassCastException here, after all child lookups

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.dallavan.musicplayer.view.CircleImageView;
 import com.recorder.music.mp3.musicplayer.R;
 
-import bindingsupport.ViewBinding;
-import bindingsupport.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the ten required views of fragment_playback_controls. If any one is absent, bind fails, so

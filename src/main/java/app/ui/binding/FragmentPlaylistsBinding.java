@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.recorder.music.mp3.musicplayer.R;
 
-import bindingsupport.ViewBinding;
-import bindingsupport.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_playlists, whose RelativeLayout root holds a loading layout, a list and a no-item
@@ -78,7 +78,7 @@ public final class FragmentPlaylistsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ironsource.sdk.mediation.R.id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.applovin.mediation.R;
+import com.recorder.music.mp3.musicplayer.R;
 
 /**
  * Holds the page_intro root and its three children. Instances come only from bind, which fails
@@ -72,8 +72,6 @@ public final class IntroPageBinding implements ViewBinding {
     // Each child is looked up in turn; the first missing one leaves the block with its id.
     int id;
     missingId: {
-      // This id is read from the R class imported at the top, while the layout and the other two
-      // ids use the fully qualified app R.
       id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {

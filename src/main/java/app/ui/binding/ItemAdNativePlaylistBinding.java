@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.recorder.music.mp3.musicplayer.R;
 
-import base.ViewBinding;
-import base.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the item_ad_native_playlist layout, resolved once in

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.recorder.music.mp3.musicplayer.R;
 
-import bindingsupport.ViewBinding;
-import bindingsupport.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_ad_native_intro, whose root is itself a NativeAdView. All six asset views must be

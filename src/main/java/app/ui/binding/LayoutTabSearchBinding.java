@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.recorder.music.mp3.musicplayer.R;
 
-import bindingsupport.ViewBinding;
-import bindingsupport.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_tab_search, a LinearLayout root that holds one required name label.

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.recorder.music.mp3.musicplayer.R;
 
-import d1.c_2;
-import d1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the FrameLayout root and nine required children of music_widget_provider_layout_4x2_1.
  * Instances come only from bind, so no field is null.
  */
-public final class MusicWidgetBinding implements c_2 {
+public final class MusicWidgetBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -102,55 +102,55 @@ public final class MusicWidgetBinding implements c_2 {
     // null.
     missingId: {
       id = R.id.bg_music;
-      ImageView bgMusic = (ImageView) d_2.a(rootView, id);
+      ImageView bgMusic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgMusic == null) {
         break missingId;
       }
 
       id = R.id.btn_next_song;
-      ImageView btnNextSong = (ImageView) d_2.a(rootView, id);
+      ImageView btnNextSong = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnNextSong == null) {
         break missingId;
       }
 
       id = R.id.btn_pause;
-      ImageView btnPause = (ImageView) d_2.a(rootView, id);
+      ImageView btnPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPause == null) {
         break missingId;
       }
 
       id = R.id.btn_play;
-      ImageView btnPlay = (ImageView) d_2.a(rootView, id);
+      ImageView btnPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
       id = R.id.btn_pre_song;
-      ImageView btnPreSong = (ImageView) d_2.a(rootView, id);
+      ImageView btnPreSong = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPreSong == null) {
         break missingId;
       }
 
       id = R.id.btn_repeat;
-      ImageView btnRepeat = (ImageView) d_2.a(rootView, id);
+      ImageView btnRepeat = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnRepeat == null) {
         break missingId;
       }
 
       id = R.id.btn_shuffle;
-      ImageView btnShuffle = (ImageView) d_2.a(rootView, id);
+      ImageView btnShuffle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnShuffle == null) {
         break missingId;
       }
 
       id = R.id.song_artist;
-      TextView songArtist = (TextView) d_2.a(rootView, id);
+      TextView songArtist = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (songArtist == null) {
         break missingId;
       }
 
       id = R.id.song_title;
-      TextView songTitle = (TextView) d_2.a(rootView, id);
+      TextView songTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (songTitle == null) {
         break missingId;
       }

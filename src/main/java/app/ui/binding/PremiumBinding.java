@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.recorder.music.mp3.musicplayer.R;
 
-import d1.c_2;
-import d1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ConstraintLayout root and 27 required children of fragment_premium. Instances come
  * only from bind, so no field is ever null.
  */
-public final class PremiumBinding implements c_2 {
+public final class PremiumBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -197,163 +197,163 @@ public final class PremiumBinding implements c_2 {
       // Each cast throws ClassCastException if the view under that id has another type, for
       // example if day_divider were no longer a TextView.
       id = R.id.btn_close;
-      ImageView btnClose = (ImageView) d_2.a(rootView, id);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_free_trial;
-      LinearLayout btnFreeTrial = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout btnFreeTrial = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnFreeTrial == null) {
         break missingId;
       }
 
       id = R.id.day_divider;
-      TextView dayDivider = (TextView) d_2.a(rootView, id);
+      TextView dayDivider = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayDivider == null) {
         break missingId;
       }
 
       id = R.id.group_become_vip_member;
-      Group groupBecomeVipMember = (Group) d_2.a(rootView, id);
+      Group groupBecomeVipMember = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupBecomeVipMember == null) {
         break missingId;
       }
 
       id = R.id.group_iap_offer;
-      Group groupIapOffer = (Group) d_2.a(rootView, id);
+      Group groupIapOffer = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupIapOffer == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) d_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.half_circle_bottom;
-      AppCompatImageView halfCircleBottom = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView halfCircleBottom = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (halfCircleBottom == null) {
         break missingId;
       }
 
       id = R.id.half_circle_top;
-      AppCompatImageView halfCircleTop = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView halfCircleTop = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (halfCircleTop == null) {
         break missingId;
       }
 
       id = R.id.iv_done;
-      ImageView ivDone = (ImageView) d_2.a(rootView, id);
+      ImageView ivDone = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDone == null) {
         break missingId;
       }
 
       id = R.id.iv_vip;
-      ImageView ivVip = (ImageView) d_2.a(rootView, id);
+      ImageView ivVip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;
       }
 
       id = R.id.layout_days;
-      LinearLayout layoutDays = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout layoutDays = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDays == null) {
         break missingId;
       }
 
       id = R.id.rv_vip_plan;
-      RecyclerView rvVipPlan = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView rvVipPlan = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvVipPlan == null) {
         break missingId;
       }
 
       id = R.id.sale_off;
-      ConstraintLayout saleOff = (ConstraintLayout) d_2.a(rootView, id);
+      ConstraintLayout saleOff = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (saleOff == null) {
         break missingId;
       }
 
       id = R.id.tv_auto_renewal;
-      TextView tvAutoRenewal = (TextView) d_2.a(rootView, id);
+      TextView tvAutoRenewal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAutoRenewal == null) {
         break missingId;
       }
 
       id = R.id.tv_become_vip_member;
-      TextView tvBecomeVipMember = (TextView) d_2.a(rootView, id);
+      TextView tvBecomeVipMember = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBecomeVipMember == null) {
         break missingId;
       }
 
       id = R.id.tv_day;
-      TextView tvDay = (TextView) d_2.a(rootView, id);
+      TextView tvDay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }
 
       id = R.id.tv_des_trial;
-      TextView tvDesTrial = (TextView) d_2.a(rootView, id);
+      TextView tvDesTrial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesTrial == null) {
         break missingId;
       }
 
       id = R.id.tv_ending_in;
-      TextView tvEndingIn = (TextView) d_2.a(rootView, id);
+      TextView tvEndingIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEndingIn == null) {
         break missingId;
       }
 
       id = R.id.tv_free_trial;
-      TextView tvFreeTrial = (TextView) d_2.a(rootView, id);
+      TextView tvFreeTrial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFreeTrial == null) {
         break missingId;
       }
 
       id = R.id.tv_hour;
-      TextView tvHour = (TextView) d_2.a(rootView, id);
+      TextView tvHour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHour == null) {
         break missingId;
       }
 
       id = R.id.tv_iap_hint;
-      TextView tvIapHint = (TextView) d_2.a(rootView, id);
+      TextView tvIapHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIapHint == null) {
         break missingId;
       }
 
       id = R.id.tv_iap_hint_2;
-      TextView tvIapHint2 = (TextView) d_2.a(rootView, id);
+      TextView tvIapHint2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIapHint2 == null) {
         break missingId;
       }
 
       id = R.id.tv_minute;
-      TextView tvMinute = (TextView) d_2.a(rootView, id);
+      TextView tvMinute = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMinute == null) {
         break missingId;
       }
 
       id = R.id.tv_remove_ads;
-      TextView tvRemoveAds = (TextView) d_2.a(rootView, id);
+      TextView tvRemoveAds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemoveAds == null) {
         break missingId;
       }
 
       id = R.id.tv_sale_off;
-      TextView tvSaleOff = (TextView) d_2.a(rootView, id);
+      TextView tvSaleOff = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSaleOff == null) {
         break missingId;
       }
 
       id = R.id.tv_second;
-      TextView tvSecond = (TextView) d_2.a(rootView, id);
+      TextView tvSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSecond == null) {
         break missingId;
       }
 
       id = R.id.tv_vip;
-      TextView tvVip = (TextView) d_2.a(rootView, id);
+      TextView tvVip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVip == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.recorder.music.mp3.musicplayer.R;
 
-import d1.c_2;
-import d1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and six required action rows of dialog_choose_action_2. Instances come only from
  * bind, so every field is non-null once built.
  */
-public final class SongActionsBinding implements c_2 {
+public final class SongActionsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -87,37 +87,37 @@ public final class SongActionsBinding implements c_2 {
     // id always holds the last id tried, so after a break it names the view that came back null.
     missingId: {
       id = R.id.btn_add_to_queue;
-      LinearLayoutCompat btnAddToQueue = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnAddToQueue = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnAddToQueue == null) {
         break missingId;
       }
 
       id = R.id.btn_change_album_art;
-      LinearLayoutCompat btnChangeAlbumArt = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnChangeAlbumArt = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnChangeAlbumArt == null) {
         break missingId;
       }
 
       id = R.id.btn_delete;
-      LinearLayoutCompat btnDelete = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnDelete = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.btn_play_next;
-      LinearLayoutCompat btnPlayNext = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnPlayNext = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnPlayNext == null) {
         break missingId;
       }
 
       id = R.id.btn_rename;
-      LinearLayoutCompat btnRename = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnRename = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnRename == null) {
         break missingId;
       }
 
       id = R.id.btn_shuffle;
-      LinearLayoutCompat btnShuffle = (LinearLayoutCompat) d_2.a(rootView, id);
+      LinearLayoutCompat btnShuffle = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnShuffle == null) {
         break missingId;
       }

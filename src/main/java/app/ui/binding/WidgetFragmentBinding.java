@@ -12,7 +12,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.sdk.mediation.R;
+import com.recorder.music.mp3.musicplayer.R;
 
 /**
  * Binds fragment_widget: a LinearLayout root with a toolbar and four ImageFilterView previews.
@@ -82,8 +82,6 @@ public final class WidgetFragmentBinding implements ViewBinding {
     // Each child is looked up in turn; the first missing one leaves the block with its id.
     int id;
     missingId: {
-      // The toolbar id is read from the R class imported at the top. The widget ids below use the
-      // fully qualified app R.
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {

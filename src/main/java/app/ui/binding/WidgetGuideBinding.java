@@ -89,9 +89,7 @@ public final class WidgetGuideBinding implements ViewBinding {
         break missingId;
       }
 
-      // Only this id comes from the fully qualified R class named here. The other ids use the app
-      // R imported at the top.
-      id = com.ironsource.sdk.mediation.R.id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

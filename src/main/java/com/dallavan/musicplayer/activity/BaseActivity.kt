@@ -24,7 +24,7 @@ abstract class BaseActivity<VB:ViewBinding> : AppCompatActivity() {
      * "pref_language" value.
      */
     override fun attachBaseContext(context: Context?) {
-        var language = PrefUtils.getPrefs(context).getString(
+        var language = PrefUtils.getPreferences(context).getString(
             "pref_language",
             Locale.getDefault().getLanguage()
         ) ?: ""

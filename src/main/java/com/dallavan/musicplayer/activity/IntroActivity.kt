@@ -63,14 +63,14 @@ class IntroActivity : BaseActivity<IntroBinding>() {
         // Premium users see no ads. If no native ad is ready, the placeholder is shown instead.
         if (!MyApplication.isPremium()) {
             val nativeAd = AdManager.getNativeAd(this)
-            if (nativeAd != null) AppHelper.populateNativeAd(nativeAd, binding.layoutNativeAd.adView, false)
+            if (nativeAd != null) AppHelper.showNativeAd(nativeAd, binding.layoutNativeAd.adView, false)
             else binding.adsHere.visibility = View.VISIBLE
         }
         // When online a banner is loaded, otherwise an app-open ad.
-        if (ConnectionUtils.isOnline()) BannerAds.load(this)
+        if (ConnectionUtils.isOnline(this)) BannerAds.load(this)
         else AppOpenAds.load(this)
 
-        AnalyticsUtils.track("on_screen_intro")
+        AnalyticsUtils.logEvent("on_screen_intro")
     }
 
     override fun handleBack() {finish()}

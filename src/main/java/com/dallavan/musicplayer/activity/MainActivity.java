@@ -67,8 +67,8 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.playback.PlaybackController;
-import n1.Song;
-import o1.ArtistViewModel;
+import model.Song;
+import viewmodel.ArtistViewModel;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private PlaybackService playbackService;
     private boolean isServiceBound = false;
     protected final AtomicBoolean premiumState;
-    private final io.reactivex.rxjava3.disposables.c_2 disposables = new io.reactivex.rxjava3.disposables.c_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     private ArtistViewModel viewModel;
     private SharedPreferences prefs;
     public static final String expandedPanelAction = "action_expanded_panel";
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void onEditResult(ActivityResult result) {
         // Lists refresh only when the editor returns RESULT_OK. A cancelled edit leaves them
         // unchanged.
-        if (result.r() == RESULT_OK) {
+        if (result.getResultCode() == RESULT_OK) {
             Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_layout);
             if (currentFragment instanceof DetailFragment) {
                 ((DetailFragment) currentFragment).refreshSongs();
@@ -255,20 +255,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void setupDrawer() {
         drawerLayout = findViewById(R.id.drawer_layout);
-        androidx.appcompat.app.a_2 toggle = new androidx.appcompat.app.a_2(this, drawerLayout,
+        androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout,
                 R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 appNameView.setSelected(true);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         songCountView = findViewById(R.id.num_of_song);
         albumCountView = findViewById(R.id.num_of_album);
         artistCountView = findViewById(R.id.num_of_artist);
@@ -294,19 +294,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // Each count is loaded by its own subscription and delivered via
         // AndroidSchedulers.mainThread(), because the result is written into a TextView. The
-        // subscriptions are gathered in disposables, which onDestroy passes to g().
-        disposables.b(io.reactivex.rxjava3.core.i0_2.T2(() -> loadSongCount())
-                .j6(Schedulers.e())
-                .t4(AndroidSchedulers.mainThread())
-                .e6(integer -> showSongCount(integer)));
-        disposables.b(io.reactivex.rxjava3.core.i0_2.T2(() -> loadAlbumCount())
-                .j6(Schedulers.e())
-                .t4(AndroidSchedulers.mainThread())
-                .e6(integer -> showAlbumCount(integer)));
-        disposables.b(io.reactivex.rxjava3.core.i0_2.T2(() -> loadArtistCount())
-                .j6(Schedulers.e())
-                .t4(AndroidSchedulers.mainThread())
-                .e6(integer -> showArtistCount(integer)));
+        // subscriptions are gathered in disposables, which onDestroy disposes.
+        disposables.add(io.reactivex.rxjava3.core.Observable.fromCallable(() -> loadSongCount())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> showSongCount(integer)));
+        disposables.add(io.reactivex.rxjava3.core.Observable.fromCallable(() -> loadAlbumCount())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> showAlbumCount(integer)));
+        disposables.add(io.reactivex.rxjava3.core.Observable.fromCallable(() -> loadArtistCount())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> showArtistCount(integer)));
     }
 
     private void setupSlidingPanel() {
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // real current song. An empty queue or a currentIndex of -1 falls back to the empty
         // player.
         if (getIntent() != null && expandedPanelAction.equals(getIntent().getAction())) {
-            if (!PlayerState.songs.isEmpty() && PlayerState.currentIndex != -1) {
+            if (!PlayerState.queue.isEmpty() && PlayerState.currentIndex != -1) {
                 slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 playerFragment = PlayerFragment.newInstance(true);
             } else {
@@ -325,9 +325,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             playerFragment = PlayerFragment.newEmptyInstance();
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.dragView, playerFragment).commit();
-        slidingPanel.o(new SlidingUpPanelLayout.c_2() {
+        slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void b(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
                 if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
                     updateDrawerLock(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                     AnalyticsUtils.logEvent("click_playing_song_expanded");
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(View panel, float slideOffset) {
+            public void onPanelSlide(View panel, float slideOffset) {
                 playerFragment.onPanelSlide(slideOffset);
             }
         });
@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void openRingdroid(Song song) {
         // Playback is paused only if it is actually running before the editor opens, so a song
         // already paused stays as it is.
-        if (!PlayerState.paused) {
+        if (!PlayerState.isPaused) {
             PlaybackController.pause(this);
         }
         Intent intent = new Intent(MainActivity.this, RingdroidEditActivity.class);
@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (currentFragment instanceof HomeFragment) {
             ((HomeFragment) currentFragment).refreshPlaylistTab();
         } else if (currentFragment instanceof PlaylistDetailFragment) {
-            ((PlaylistDetailFragment) currentFragment).reloadSongs();
+            ((PlaylistDetailFragment) currentFragment).refreshSongs();
         }
     }
 
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (currentFragment instanceof HomeFragment) {
             ((HomeFragment) currentFragment).updateSongInTabs(song, isDelete);
         } else if (currentFragment instanceof SearchFragment) {
-            ((SearchFragment) currentFragment).updateSong(song, isDelete);
+            ((SearchFragment) currentFragment).replaceSong(song, isDelete);
         }
     }
 
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        SharedPreferences prefs = PrefUtils.getPrefs(newBase);
+        SharedPreferences prefs = PrefUtils.getPreferences(newBase);
         String currentLang = prefs.getString("pref_language", Locale.getDefault().getLanguage());
         // The locale comes from the saved "pref_language", falling back to the device language. It
         // is applied both to the JVM default and to the context configuration, including layout
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showInterstitialAd() {
-        EventLogger.showInterstitial(this, "unkown", new AdListener() {
+        EventLogger.logEvent(this, "unkown", new AdListener() {
             @Override
             public void onAdClosed() {
                 MyApplication.billingReady.set(false);
@@ -465,8 +465,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             updateDrawerLock(DrawerLayout.LOCK_MODE_UNLOCKED);
             return;
         }
-        if (drawerLayout != null && drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.h();
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else {
             // Check if exit fragment is visible
             Fragment exitFragment = getSupportFragmentManager().findFragmentById(R.id.exit_layout);
@@ -556,7 +556,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // The drawer closes after every item, including those that only open a dialog or another
         // activity.
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
     }
 
     @Override
@@ -564,14 +564,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         MyApplicationKT.getActivityState().set(1);
-        prefs = PrefUtils.getPrefs(this);
+        prefs = PrefUtils.getPreferences(this);
         new ActivityInitializer(this).run();
         setKeepScreenOn(prefs.getBoolean("pref_keep_screen_on", false));
         setupDialogsAndAds();
         viewModel = new ViewModelProvider(this).get(ArtistViewModel.class);
-        viewModel.getSongCount().k(this, numInt -> showSongCountLive(numInt));
-        viewModel.getArtistCount().k(this, numArt -> showArtistCountLive(numArt));
-        viewModel.getAlbumCount().k(this, numAlb -> showAlbumCountLive(numAlb));
+        viewModel.getSongCount().observe(this, numInt -> showSongCountLive(numInt));
+        viewModel.getArtistCount().observe(this, numArt -> showArtistCountLive(numArt));
+        viewModel.getAlbumCount().observe(this, numAlb -> showAlbumCountLive(numAlb));
         // Fragments and other code post to this static handler. It is nulled in onDestroy, so
         // senders must null-check it.
         messageHandler = new MessageHandler(this);
@@ -592,7 +592,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         adsEnabled = false;
         messageHandler = null;
-        disposables.g();
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -609,21 +609,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onRestart();
         // This rejects both the -1 "no song" value and an index left stale by a shrunken queue
         // before songs.get is called.
-        if (PlayerState.currentIndex < 0 || PlayerState.currentIndex >= PlayerState.songs.size()) {
+        if (PlayerState.currentIndex < 0 || PlayerState.currentIndex >= PlayerState.queue.size()) {
             return;
         }
-        Song currentSong = PlayerState.songs.get(PlayerState.currentIndex);
+        Song currentSong = PlayerState.queue.get(PlayerState.currentIndex);
         File file = new File(currentSong.getPath());
         // The current song's file may have been deleted while the activity was stopped. Its entry
         // is dropped and playback stops if it was the only song. Afterwards an empty queue
         // collapses the player, and any other queue calls play again.
         if (!file.exists()) {
-            if (PlayerState.songs.size() == 1) {
+            if (PlayerState.queue.size() == 1) {
                 PlaybackController.stop(this);
             }
-            PlayerState.playOrder.remove(Integer.valueOf(PlayerState.songs.size() - 1));
-            PlayerState.songs.remove(PlayerState.currentIndex);
-            if (PlayerState.songs.isEmpty()) {
+            PlayerState.queueOrder.remove(Integer.valueOf(PlayerState.queue.size() - 1));
+            PlayerState.queue.remove(PlayerState.currentIndex);
+            if (PlayerState.queue.isEmpty()) {
                 stopPlayback();
                 if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
                     slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
@@ -656,7 +656,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // This only posts while a song is selected, playback is paused and the service reports
         // itself running. Otherwise no message is sent.
-        if (PlayerState.currentSongId != -1 && PlayerState.paused && PlaybackService.isRunning) {
+        if (PlayerState.currentSongId != -1 && PlayerState.isPaused && PlaybackService.isRunning) {
             PlaybackService.messageHandler.sendEmptyMessage(9);
         }
     }
@@ -732,7 +732,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void openDrawer() {
-        drawerLayout.K(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     public void collapsePanel() {

@@ -39,7 +39,7 @@ import com.recorder.music.mp3.musicplayer.R;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.i0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -135,7 +135,7 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Li
         super.onDestroy();
 
         if (disposable != null) {
-            disposable.e();
+            disposable.dispose();
         }
     }
 
@@ -179,7 +179,7 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Li
             proceedAfterPermission();
         } else {
             String[] requestedPermissions = permissions;
-            rxPermissions.request(permissions).e6(granted -> onPermissionResult(requestedPermissions, granted));
+            rxPermissions.request(permissions).subscribe(granted -> onPermissionResult(requestedPermissions, granted));
         }
     }
 
@@ -211,10 +211,10 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Li
                 .putInt("pref_splash_count", splashCount)
                 .apply();
         // The disposable is kept so onDestroy can release it if the activity closes first.
-        disposable = i0_2.T2(this::cleanUpAndPrepare)
-                .j6(Schedulers.e())
-                .t4(AndroidSchedulers.g())
-                .f6(this::onPrepareFinished, this::onPrepareError);
+        disposable = Observable.fromCallable(this::cleanUpAndPrepare)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPrepareFinished, this::onPrepareError);
     }
 
     /**
@@ -224,7 +224,7 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Li
     private Boolean cleanUpAndPrepare() throws Exception {
         Context context = this;
         ImageUtils.init(context);
-        SongDao repository = AudiobooksDatabase.getInstance(context.getApplicationContext()).songDao();
+        SongDao repository = AudiobooksDatabase.getInstance(context.getApplicationContext()).getSongDao();
         List<Song> songList = repository.getAll();
         for (Song song : songList) {
             File file = new File(song.getPath());

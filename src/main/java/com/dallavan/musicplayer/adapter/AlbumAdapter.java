@@ -47,25 +47,25 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
      */
     private final int[] backgroundResIds = {
             R.drawable.bg_orange, R.drawable.bg_purple, R.drawable.bg_blue,
-            com.ironsource.sdk.mediation.R.drawable.bg_green
+            R.drawable.bg_green
     };
 
     public AlbumAdapter(Fragment fragment, List<Album> albums, ItemClickListener clickListener) {
         this.fragment = fragment;
         this.albums = albums;
         this.clickListener = clickListener;
-        // Android 10 (Q) and older add a disk cache strategy and G0(true) to the 300 and default
+        // Android 10 (Q) and older add a disk cache strategy and skipMemoryCache(true) to the 300 and default
         // drawable that both variants share.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             requestOptions = new RequestOptions()
-                    .u0(300)
-                    .w0(R.drawable.ic_album_default)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .G0(true);
+                    .override(300)
+                    .placeholder(R.drawable.ic_album_default)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true);
         } else {
             requestOptions = new RequestOptions()
-                    .u0(300)
-                    .w0(R.drawable.ic_album_default);
+                    .override(300)
+                    .placeholder(R.drawable.ic_album_default);
         }
     }
 
@@ -77,13 +77,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         if (clickListener != null) {
             // getAdapterPosition is read at click time. The listener gets the current position, or
             // RecyclerView.NO_POSITION while the row has none.
-            clickListener.onClick(holder.getAdapterPosition());
+            clickListener.onItemClick(holder.getAdapterPosition());
         }
     }
 
     private void onMoreClick(AlbumViewHolder holder, View view) {
         if (moreListener != null) {
-            moreListener.onClick(holder.getAdapterPosition());
+            moreListener.onItemAction(holder.getAdapterPosition());
         }
     }
 
@@ -105,7 +105,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
             if (MyApplication.isPremium()) {
                 holder.adView.setVisibility(View.GONE);
             } else {
-                AppHelper.showNativeAd(AdManager.getActivityNativeAd(fragment.getActivity()), holder.adView, false);
+                AppHelper.showNativeAd(AdManager.getNativeAd(fragment.getActivity()), holder.adView, false);
             }
         } else {
             // Both visibilities are set because holders are reused between ad rows and album rows.
@@ -113,13 +113,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
             holder.albumContainer.setVisibility(View.VISIBLE);
 
             holder.detailBackground.setBackgroundResource(backgroundResIds[position % 4]);
-            holder.titleView.setText(album.getTitle());
+            holder.titleView.setText(album.getName());
             holder.artistView.setText(album.getArtist());
             // Shows at least two digits: 5 tracks shows "05", 123 shows "123".
             holder.trackCountView.setText(String.format(Locale.getDefault(),
-                    "%02d", album.getTrackCount()));
+                    "%02d", album.getNumberOfSongs()));
             Glide.with(fragment)
-                    .load(ImageUtils.getAlbumArtUri(album.getAlbumId()))
+                    .load(ImageUtils.getAlbumArtUri(album.getId()))
                     .apply(requestOptions)
                     .into(holder.thumbnailView);
             holder.albumContainer.setOnClickListener(v -> onAlbumClick(holder, v));

@@ -47,18 +47,18 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
         this.fragment = fragment;
         this.artists = artists;
         this.clickListener = clickListener;
-        // Android 10 (Q) and older add a disk cache strategy and G0(true) to the settings both
+        // Android 10 (Q) and older add a disk cache strategy and skipMemoryCache(true) to the settings both
         // variants share.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             requestOptions = new RequestOptions()
-                    .u0(300)
-                    .w0(R.drawable.ic_artist_default)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .G0(true);
+                    .override(300)
+                    .placeholder(R.drawable.ic_artist_default)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true);
         } else {
             requestOptions = new RequestOptions()
-                    .u0(300)
-                    .w0(R.drawable.ic_artist_default);
+                    .override(300)
+                    .placeholder(R.drawable.ic_artist_default);
         }
     }
 
@@ -69,13 +69,13 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
     private void onArtistClick(ArtistViewHolder holder, View view) {
         if (clickListener != null) {
             // getAdapterPosition is read at click time and may be RecyclerView.NO_POSITION.
-            clickListener.onClick(holder.getAdapterPosition());
+            clickListener.onItemClick(holder.getAdapterPosition());
         }
     }
 
     private void onMoreClick(ArtistViewHolder holder, View view) {
         if (moreListener != null) {
-            moreListener.onClick(holder.getAdapterPosition());
+            moreListener.onItemAction(holder.getAdapterPosition());
         }
     }
 
@@ -87,7 +87,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
             if (MyApplication.isPremium()) {
                 ((ArtistAdAdapter) holder).adView.setVisibility(View.GONE);
             } else {
-                AppHelper.showNativeAd(AdManager.getActivityNativeAd(fragment.getActivity()), ((ArtistAdAdapter) holder).adView,
+                AppHelper.showNativeAd(AdManager.getNativeAd(fragment.getActivity()), ((ArtistAdAdapter) holder).adView,
                         false);
             }
         }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import n1.Song;
+import model.Song;
 
 /**
  * List of songs with checkable rows and a title/artist search. Selection is stored on each Song,

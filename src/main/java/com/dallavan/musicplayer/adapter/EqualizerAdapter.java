@@ -15,7 +15,7 @@ import com.recorder.music.mp3.musicplayer.R;
 
 import java.util.List;
 
-import n1.Equalizer2;
+import model.Equalizer2;
 
 /**
  * Lists equalizer presets by name. The selected one is drawn in white and the others in
@@ -49,7 +49,7 @@ public class EqualizerAdapter extends RecyclerView.Adapter <EqualizerAdapter.Equ
 
         viewHolder.nameView.setText(equalizer.getName());
         viewHolder.nameView.setTextColor(ContextCompat.getColor(context,
-                equalizer.selected ? com.ironsource.sdk.mediation.R.color.white : R.color.whiteTrans));
+                equalizer.selected ? R.color.white : R.color.whiteTrans));
 
         viewHolder.itemView.setOnClickListener(view -> this.onItemClick(viewHolder, view));
     }

@@ -14,7 +14,7 @@ import com.recorder.music.mp3.musicplayer.R;
 
 import java.util.List;
 
-import n1.Folder;
+import model.Folder;
 
 /**
  * Rows of folders showing name, song count and path. Clicks report the row's adapter position.

@@ -40,9 +40,9 @@ class IntroPagerAdapter : RecyclerView.Adapter<IntroPagerAdapter.IntroViewHolder
     }
 
     class IntroViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.tv_intro)
-        val detailView: TextView = view.findViewById(R.id.tv_intro_detail)
-        val imageView: ImageView = view.findViewById(R.id.image_view)
+        val titleView: TextView = view.findViewById<TextView>(R.id.tv_intro)!!
+        val detailView: TextView = view.findViewById<TextView>(R.id.tv_intro_detail)!!
+        val imageView: ImageView = view.findViewById<ImageView>(R.id.image_view)!!
     }
 
     /**

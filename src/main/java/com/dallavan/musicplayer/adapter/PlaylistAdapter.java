@@ -20,7 +20,7 @@ import com.recorder.music.mp3.musicplayer.R;
 
 import java.util.List;
 
-import n1.Playlist;
+import model.Playlist;
 
 /**
  * Playlist rows in either a full layout or a title-only layout. In the full layout, native ad rows
@@ -95,12 +95,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (MyApplication.isPremium()) {
                     ((AdPlaylistViewHolder) viewHolder).adView.setVisibility(View.GONE);
                 } else {
-                    AppHelper.populateNativeAdView(AdManager.getNativeAd(context), ((AdPlaylistViewHolder) viewHolder).adView, false);
+                    AppHelper.showNativeAd(AdManager.getNativeAd(context), ((AdPlaylistViewHolder) viewHolder).adView, false);
                 }
             }
 
             PlaylistViewHolder holder = (PlaylistViewHolder) viewHolder;
-            holder.titleView.setText(playlist.getTitle());
+            holder.titleView.setText(playlist.getName());
             holder.songCountView.setText(playlist.getSongCount() + " " + context.getString(R.string.num_of_songs));
             // Clicking the row and clicking a title-only row both go to itemListener. Only the
             // more button uses moreListener.
@@ -108,7 +108,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.moreButton.setOnClickListener(view -> onMoreClick(viewHolder, view));
         } else if (viewHolder instanceof TitleViewHolder) {
             TitleViewHolder holder = (TitleViewHolder) viewHolder;
-            holder.titleView.setText(playlist.getTitle());
+            holder.titleView.setText(playlist.getName());
             holder.playlistLayout.setOnClickListener(view -> onTitleClick(viewHolder, view));
         }
 

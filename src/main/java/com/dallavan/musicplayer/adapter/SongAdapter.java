@@ -25,7 +25,7 @@ import com.recorder.music.mp3.musicplayer.R;
 import java.util.List;
 import java.util.Locale;
 
-import n1.Song;
+import model.Song;
 
 /**
  * Song list with optional ad rows and a wave bar marking the current song.
@@ -109,7 +109,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                     fragmentContainerView.removeAllViews();
                 }
                 if (!MyApplication.isPremium()) {
-                    ViewGroup bannerLayout = BannerAdLoader.getBannerView(context);
+                    ViewGroup bannerLayout = BannerAdLoader.getBanner(context);
                     if (bannerLayout != null) {
                         // One banner view is reused across rows. A view can have only one parent,
                         // so it is detached from its previous row before being added here.
@@ -123,7 +123,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                 if (MyApplication.isPremium()) {
                     ((AdSongViewHolder) viewHolder).adView.setVisibility(View.GONE);
                 } else {
-                    AppHelper.populateNativeAdView(AdManager.getNativeAd(context), ((AdSongViewHolder) viewHolder).adView, false);
+                    AppHelper.showNativeAd(AdManager.getNativeAd(context), ((AdSongViewHolder) viewHolder).adView, false);
                 }
             }
         }

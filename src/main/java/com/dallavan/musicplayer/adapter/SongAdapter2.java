@@ -54,14 +54,14 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
      */
     public static class SongDiffCallback extends DiffUtil.ItemCallback<Song> {
         @Override
-        public boolean a(@NonNull Song oldItem, @NonNull Song newItem) {
+        public boolean areContentsTheSame(@NonNull Song oldItem, @NonNull Song newItem) {
             return oldItem.getId() == newItem.getId() &&
                     oldItem.getTitle().equals(newItem.getTitle()) &&
                     oldItem.getLastPosition() == newItem.getLastPosition();
         }
 
         @Override
-        public boolean b(@NonNull Song oldItem, @NonNull Song newItem) {
+        public boolean areItemsTheSame(@NonNull Song oldItem, @NonNull Song newItem) {
             return oldItem.getId() == newItem.getId();
         }
     }
@@ -74,13 +74,13 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
     private void onItemClick(SongViewHolder holder, View view) {
         if (itemClickListener != null) {
             // getAdapterPosition is read at click time and may be RecyclerView.NO_POSITION.
-            itemClickListener.onClick(holder.getAdapterPosition());
+            itemClickListener.onItemClick(holder.getAdapterPosition());
         }
     }
 
     private void onMoreClick(SongViewHolder holder, View view) {
         if (moreListener != null) {
-            moreListener.onClick(holder.getAdapterPosition());
+            moreListener.onItemAction(holder.getAdapterPosition());
         }
     }
 
@@ -167,7 +167,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
             String rawDuration = current + " / " + PrefUtils.formatDuration(duration);
             SpannableString durationSpan = new SpannableString(rawDuration);
             durationSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,
-                            com.ironsource.sdk.mediation.R.color.colorAccent)), 0, current.length(),
+                            R.color.colorAccent)), 0, current.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.durationView.setText(durationSpan);
         } else {
@@ -177,7 +177,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
         // not playing.
         if (song.getId() == PlayerState.currentSongId) {
             playingSongId = song.getId();
-            holder.waveBar.setPlaying(!PlayerState.paused);
+            holder.waveBar.setPlaying(!PlayerState.isPaused);
             holder.waveBar.setVisibility(View.VISIBLE);
             // INVISIBLE keeps the number's layout space, unlike GONE.
             holder.positionView.setVisibility(View.INVISIBLE);

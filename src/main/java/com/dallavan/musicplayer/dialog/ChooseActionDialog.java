@@ -119,9 +119,9 @@ public class ChooseActionDialog extends DialogFragment implements View.OnClickLi
             mView.findViewById(R.id.btn_delete).setVisibility(View.GONE);
         }
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireActivity(), R.style.AppCompatAlertDialogStyle);
-        builder.r(android.R.string.cancel, null);
-        builder.M(mView);
-        return builder.a();
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setView(mView);
+        return builder.create();
     }
 
     public interface ChooseActionListener {

@@ -93,9 +93,9 @@ public class ChoosePlaylistDialog extends DialogFragment {
         rvPlaylist.setAdapter(new PlaylistAdapter(getActivity(), playlists, 2, position -> selectPlaylist(position)));
         mView.findViewById(R.id.create_new).setOnClickListener(this::onCreateNewClicked);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireActivity(), R.style.AppCompatAlertDialogStyle);
-        builder.r(android.R.string.cancel, null);
-        builder.M(mView);
-        return builder.a();
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setView(mView);
+        return builder.create();
     }
 
     public interface ChoosePlaylistListener {

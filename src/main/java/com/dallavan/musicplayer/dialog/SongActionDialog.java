@@ -126,9 +126,9 @@ public class SongActionDialog extends DialogFragment implements View.OnClickList
         mView.findViewById(R.id.btn_delete).setOnClickListener(this);
         mView.findViewById(R.id.btn_add_to_audiobook).setOnClickListener(this);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireActivity(), R.style.AppCompatAlertDialogStyle);
-        builder.r(android.R.string.cancel, null);
-        builder.M(mView);
-        return builder.a();
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setView(mView);
+        return builder.create();
     }
 
     public interface SongActionListener {

@@ -54,7 +54,7 @@ public class AlbumDetailFragment extends DetailFragment {
         RequestOptions options = new RequestOptions();
         // These options apply only up to Android 10 (Q). Newer versions load with default options.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            options = options.diskCacheStrategy(DiskCacheStrategy.b).G0(true);
+            options = options.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         }
         // A custom target lets one loaded drawable fill both the thumbnail and the background. The
         // mask becomes visible only after an image arrives.
@@ -67,7 +67,7 @@ public class AlbumDetailFragment extends DetailFragment {
             }
 
             @Override
-            public void i(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         });

@@ -93,7 +93,7 @@ public class AlbumGridFragment extends BasePlaylistsFragment {
         if (songs.isEmpty()) {
             ToastUtils.showToast(requireContext(), R.string.song_list_empty, Toast.LENGTH_SHORT);
         } else {
-            ImageUtils.processSongs(getActivity(), songs, albums.get(selectedPosition).getId(), 5);
+            ImageUtils.playSongs(getActivity(), songs, albums.get(selectedPosition).getId(), 5);
             Fragment fragment = getParentFragment();
             // Parent tabs are refreshed only when hosted inside HomeFragment.
             if (fragment instanceof HomeFragment) {
@@ -120,7 +120,7 @@ public class AlbumGridFragment extends BasePlaylistsFragment {
     protected void initViews(View rootView) {
         albums = new ArrayList<>();
         adapter = new AlbumAdapter(this, albums, position -> openAlbum(position));
-        adapter.setOnOptionsClickListener(position -> showActionDialog(position));
+        adapter.setMoreListener(position -> showActionDialog(position));
         // Two columns; a FullSpanAlbum entry takes both.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -158,7 +158,7 @@ public class AlbumGridFragment extends BasePlaylistsFragment {
     protected void performActionInBackground() {
         songs.clear();
         // The id is concatenated into the selection, e.g. "album_id = 42".
-        songs.addAll(ImageUtils.getSongsBySelection(getActivity(), MediaStore.Audio.Media.ALBUM_ID + " = " + albums.get(selectedPosition).getId()));
+        songs.addAll(ImageUtils.getSongs(getActivity(), MediaStore.Audio.Media.ALBUM_ID + " = " + albums.get(selectedPosition).getId()));
     }
 
     @Override
@@ -203,10 +203,10 @@ public class AlbumGridFragment extends BasePlaylistsFragment {
                 adapter.notifyItemChanged(selectedPosition);
                 ((MainActivity) requireActivity()).stopPlayback();
             } else {
-                ToastUtils.showToastText(getContext(), getString(R.string.msg_change_album_art_fail), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(getContext(), getString(R.string.msg_change_album_art_fail), Toast.LENGTH_SHORT);
             }
         } else {
-            ToastUtils.showToastText(getContext(), getString(R.string.msg_change_album_art_fail), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(getContext(), getString(R.string.msg_change_album_art_fail), Toast.LENGTH_SHORT);
         }
     }
 }

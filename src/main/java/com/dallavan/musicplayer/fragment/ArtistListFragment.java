@@ -71,7 +71,7 @@ public class ArtistListFragment extends BasePlaylistsFragment {
         // Reassigning artists anywhere else would leave the adapter showing the old list.
         artists = new ArrayList<>();
         adapter = new ArtistAdapter(this, artists, this::openArtistSongs);
-        adapter.setOnOptionsClickListener(this::showArtistOptions);
+        adapter.setMoreListener(this::showArtistOptions);
 
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -131,7 +131,7 @@ public class ArtistListFragment extends BasePlaylistsFragment {
         if (songs.isEmpty()) {
             ToastUtils.showToast(requireContext(), R.string.song_list_empty, Toast.LENGTH_SHORT);
         } else {
-            ImageUtils.handleSongList(getActivity(), songs, artists.get(selectedIndex).getId(), 4);
+            ImageUtils.playSongs(getActivity(), songs, artists.get(selectedIndex).getId(), 4);
             ((MainActivity) requireActivity()).showInterstitialAd();
         }
     }

@@ -61,7 +61,7 @@ public abstract class BasePlaylistsFragment extends Fragment implements
                 if (songs != null && !songs.isEmpty()) {
                     ImageUtils.playAll(getActivity(), songs);
                 } else {
-                    ToastUtils.showMessage(getActivity(), getString(R.string.no_have_song),
+                    ToastUtils.showToast(getActivity(), getString(R.string.no_have_song),
                             Toast.LENGTH_SHORT);
                 }
                 break;
@@ -69,7 +69,7 @@ public abstract class BasePlaylistsFragment extends Fragment implements
                 if (songs != null && !songs.isEmpty()) {
                     ImageUtils.addAllToQueue(getActivity(), songs);
                 } else {
-                    ToastUtils.showMessage(getActivity(), getString(R.string.no_have_song),
+                    ToastUtils.showToast(getActivity(), getString(R.string.no_have_song),
                             Toast.LENGTH_SHORT);
                 }
                 break;
@@ -77,7 +77,7 @@ public abstract class BasePlaylistsFragment extends Fragment implements
                 if (songs != null && !songs.isEmpty()) {
                     handleSongsAction();
                 } else {
-                    ToastUtils.showMessage(getActivity(), getString(R.string.no_have_song),
+                    ToastUtils.showToast(getActivity(), getString(R.string.no_have_song),
                             Toast.LENGTH_SHORT);
                 }
                 break;

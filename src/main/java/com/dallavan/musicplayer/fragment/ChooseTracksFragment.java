@@ -23,7 +23,7 @@ import com.dallavan.musicplayer.MyApplication;
 import com.dallavan.musicplayer.adapter.ChooseSongAdapter;
 import com.dallavan.musicplayer.utils.ImageUtils;
 import com.btbapps.core.EventLogger;
-import com.ironsource.sdk.mediation.R;
+import com.recorder.music.mp3.musicplayer.R;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -188,7 +188,7 @@ public class ChooseTracksFragment extends Fragment {
 
 
     private List loadTracks() throws Exception {
-        return ImageUtils.getAllSongs(getContext(), null);
+        return ImageUtils.getSongs(getContext(), null);
     }
 
     private void onTracksLoaded(List list) throws Throwable {

@@ -60,7 +60,7 @@ public class DetailFragment extends Fragment {
   public void refreshSongs() {
     Fragment fragment = getChildFragmentManager().findFragmentById(R.id.layout_list_song);
     if (fragment instanceof SongListFragment) {
-      ((SongListFragment) fragment).reloadSongs();
+      ((SongListFragment) fragment).loadSongs();
     }
   }
 
@@ -68,9 +68,9 @@ public class DetailFragment extends Fragment {
     Fragment fragment = getChildFragmentManager().findFragmentById(R.id.layout_list_song);
     if (fragment instanceof SongListFragment) {
       if (isDeleted) {
-        ((SongListFragment) fragment).removeSong(song);
+        ((SongListFragment) fragment).removeSongFromAdapter(song);
       } else {
-        ((SongListFragment) fragment).updateSong(song);
+        ((SongListFragment) fragment).replaceSongInList(song);
       }
     }
   }
@@ -85,9 +85,9 @@ public class DetailFragment extends Fragment {
     Fragment fragment = getChildFragmentManager().findFragmentById(R.id.layout_list_song);
     if (fragment instanceof SongListFragment) {
       if (msg.obj != null) {
-        ((SongListFragment) fragment).removeSong((Song) msg.obj);
+        ((SongListFragment) fragment).removeSongFromAdapter((Song) msg.obj);
       } else {
-        ((SongListFragment) fragment).notifySongsChanged();
+        ((SongListFragment) fragment).refreshPlayingSong();
       }
     }
 
@@ -98,12 +98,12 @@ public class DetailFragment extends Fragment {
    */
   void setupDetailHeader(View view, String title, String detail) {
     // The view must contain toolbar, text_detail and btn_shuffle; call this from onViewCreated.
-    Toolbar toolbar = view.findViewById(com.ironsource.sdk.mediation.R.id.toolbar);
+    Toolbar toolbar = view.findViewById(R.id.toolbar);
     toolbar.setTitle(title);
     toolbar.setNavigationIcon(R.drawable.ic_back);
     toolbar.setNavigationOnClickListener(this::onNavigateBack);
 
-    toolbar.x(R.menu.menu_detail);
+    toolbar.inflateMenu(R.menu.menu_detail);
     toolbar.setOnMenuItemClickListener(this::onSearchMenuClicked);
 
     detailText = view.findViewById(R.id.text_detail);
@@ -123,7 +123,7 @@ public class DetailFragment extends Fragment {
   public void shuffleSongs() {
     Fragment fragment = getChildFragmentManager().findFragmentById(R.id.layout_list_song);
     if (fragment instanceof SongListFragment) {
-      ((SongListFragment) fragment).shuffleSongs();
+      ((SongListFragment) fragment).highlightPlayingSong();
     }
   }
 

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.dallavan.musicplayer.adapter.EqualizerAdapter;
 import com.dallavan.musicplayer.service.PlaybackService;
@@ -353,7 +353,7 @@ public class EqualizerFragment extends Fragment {
 
         equalizerList = view.findViewById(R.id.rvEqualizer);
 
-        snapHelper = new q_2();
+        snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(equalizerList);
 
         presetAdapter = new EqualizerAdapter(getContext(), presets, preset -> selectPreset(ctx, preset));

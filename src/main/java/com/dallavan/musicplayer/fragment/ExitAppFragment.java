@@ -45,7 +45,7 @@ public class ExitAppFragment extends Fragment {
             final NativeAdView nativeAdView = view.findViewById(R.id.ad_view);
             final NativeAd nativeAd = AdManager.getNativeAd(getActivity());
             if (nativeAd != null) {
-                AppHelper.populateNativeAd(nativeAd, nativeAdView, true);
+                AppHelper.showNativeAd(nativeAd, nativeAdView, true);
                 view.findViewById(R.id.iv_music).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.iv_music_big).setVisibility(View.GONE);
             }

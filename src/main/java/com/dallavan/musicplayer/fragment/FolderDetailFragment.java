@@ -50,11 +50,11 @@ public class FolderDetailFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Toolbar toolbar = view.findViewById(com.ironsource.sdk.mediation.R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle(folderName);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(this::onBackClick);
-        toolbar.x(R.menu.menu_detail);
+        toolbar.inflateMenu(R.menu.menu_detail);
         toolbar.setOnMenuItemClickListener(this::setOnClickItemListener);
 
         View shuffle = view.findViewById(R.id.btn_shuffle);
@@ -64,7 +64,7 @@ public class FolderDetailFragment extends Fragment {
         // that same manager by container id.
         FragmentManager manager = requireActivity().getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        SongListFragment songListFragment = SongListFragment.newInstance(8, folderName, folderId, folderPath);
+        SongListFragment songListFragment = SongListFragment.newInstanceForFolder(8, folderName, folderId, folderPath);
         transaction.replace(R.id.layout_list_song, songListFragment);
         transaction.commit();
     }
@@ -76,7 +76,7 @@ public class FolderDetailFragment extends Fragment {
         // null.
         if (fragment instanceof SongListFragment) {
             SongListFragment songListFragment = (SongListFragment) fragment;
-            songListFragment.playShuffle();
+            songListFragment.shufflePlay();
         }
 
     }

@@ -47,7 +47,7 @@ public class FolderListFragment extends BasePlaylistsFragment {
     @Override
     protected void handleSongsAction() {
         // Acts on the folder chosen by the last long press.
-        ImageUtils.processFolderSongs(getActivity(), songs, folders.get(selectedPosition).getId(), 8, folders.get(selectedPosition).getPath());
+        ImageUtils.playSongs(getActivity(), songs, folders.get(selectedPosition).getId(), 8);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class HomeFragment extends Fragment {
     public void refreshTab(int tabPosition) {
         Fragment fragment = getTabFragment(tabPosition);
         if (fragment instanceof SongListFragment) {
-            ((SongListFragment) fragment).refreshSongs();
+            ((SongListFragment) fragment).refreshPlayingSong();
         }
     }
 
@@ -209,7 +209,7 @@ public class HomeFragment extends Fragment {
     public void updateTab(int tabPosition) {
         Fragment fragment = getTabFragment(tabPosition);
         if (fragment instanceof SongListFragment) {
-            ((SongListFragment) fragment).reloadSongs();
+            ((SongListFragment) fragment).highlightPlayingSong();
         }
     }
 
@@ -222,14 +222,14 @@ public class HomeFragment extends Fragment {
     public void updateCurrentTab() {
         Fragment fragment = getCurrentFragment();
         if (fragment instanceof SongListFragment) {
-            ((SongListFragment) fragment).refreshList();
+            ((SongListFragment) fragment).loadSongs();
         }
     }
 
     public void updateSongInTab(Song song, boolean isDelete, int tabPosition) {
         Fragment fragment = getTabFragment(tabPosition);
         if (fragment instanceof SongListFragment) {
-            ((SongListFragment) fragment).updateSongInList(song, isDelete);
+            ((SongListFragment) fragment).onSongUpdated(song, isDelete);
         }
     }
 
@@ -242,7 +242,7 @@ public class HomeFragment extends Fragment {
     public void notifySongChangedInTab(Song song, int tabPosition) {
         Fragment fragment = getTabFragment(tabPosition);
         if (fragment instanceof SongListFragment) {
-            ((SongListFragment) fragment).notifySongChanged(song);
+            ((SongListFragment) fragment).removeSongFromAdapter(song);
         }
     }
 
@@ -255,21 +255,21 @@ public class HomeFragment extends Fragment {
     public void refreshAllMusicTab() {
         Fragment fragment = getTabFragment(HomePagerAdapter.TAB_ALL_MUSICS);
         if (fragment instanceof SongListFragment) {
-            ((SongListFragment) fragment).refreshList();
+            ((SongListFragment) fragment).loadSongs();
         }
     }
 
     public void refreshFavoritesTab() {
         Fragment fragment = getTabFragment(HomePagerAdapter.TAB_FAVORITES);
         if (fragment instanceof SongListFragment) {
-            ((SongListFragment) fragment).refreshList();
+            ((SongListFragment) fragment).loadSongs();
         }
     }
 
     public void refreshHistoryTab() {
         Fragment fragment = getTabFragment(HomePagerAdapter.TAB_HISTORY);
         if (fragment instanceof SongListFragment) {
-            ((SongListFragment) fragment).refreshList();
+            ((SongListFragment) fragment).loadSongs();
         }
     }
 
@@ -278,6 +278,17 @@ public class HomeFragment extends Fragment {
         if (fragment instanceof PlaylistFragment) {
             ((PlaylistFragment) fragment).reloadData();
         }
+    }
+
+    /**
+     * After a song is deleted, the album and artist tabs reload their counts.
+     */
+    public void refreshAfterDelete() {
+        Fragment albums = getTabFragment(HomePagerAdapter.TAB_ALBUMS);
+        if (albums instanceof AlbumGridFragment) {
+            ((AlbumGridFragment) albums).reloadData();
+        }
+        refreshPlaylistsTab();
     }
 
     /**

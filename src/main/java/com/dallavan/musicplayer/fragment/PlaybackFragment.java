@@ -43,19 +43,19 @@ import com.dallavan.musicplayer.utils.PlayerState;
 import com.dallavan.musicplayer.view.CircleImageView;
 import com.btbapps.core.utils.AnalyticsUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.e_2;
-import com.bumptech.glide.request.transition.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.recorder.music.mp3.musicplayer.R;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import io.reactivex.rxjava3.core.i0_2;
+import io.reactivex.rxjava3.core.Observable;
 import model.Song;
 
 /**
  * Player panel for the current song: album art, like state, lyrics, the volume dialog and the
- * remove-ads buttons. The current song is always PlayerState.playingSongs at
+ * remove-ads buttons. The current song is always PlayerState.queue at
  * PlayerState.currentIndex. Every reader first checks that the index lies in [0, size), so an
  * empty queue or a stale index does nothing.
  */
@@ -76,7 +76,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     private ScrollView lyricsScrollView;
     private ProgressBar lyricsProgress;
     private String lyrics;
-    private io.reactivex.rxjava3.disposables.f_2 loadDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable loadDisposable;
     private long totalMemory;
     /**
      * Set in onAttach and never cleared in this class, so getContext keeps returning it after the
@@ -107,33 +107,33 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
      * after onCreate has run.
      */
     private void refreshSongInfo() {
-        if (PlayerState.currentIndex < 0 || PlayerState.playingSongs.size() <= 0 || PlayerState.currentIndex >= PlayerState.playingSongs.size())
+        if (PlayerState.currentIndex < 0 || PlayerState.queue.size() <= 0 || PlayerState.currentIndex >= PlayerState.queue.size())
             return;
-        Song song = PlayerState.playingSongs.get(PlayerState.currentIndex);
+        Song song = PlayerState.queue.get(PlayerState.currentIndex);
         long albumId = song.getAlbumId();
         // Clears the previous song's art so it does not linger while the new image loads.
         songThumb.setImageBitmap(null);
         Glide.with(this)
-                .t()
-                .c(ImageUtils.getAlbumArtUri(albumId))
-                .h1(new e_2<Bitmap>() {
+                .asBitmap()
+                .load(ImageUtils.getAlbumArtUri(albumId))
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void j(@NonNull Bitmap bitmap, @Nullable f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         musicIcon.setVisibility(View.INVISIBLE);
                         songThumb.setVisibility(View.VISIBLE);
                         songThumb.setImageBitmap(bitmap);
                     }
 
                     @Override
-                    public void i(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void m(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // When the art cannot be loaded, the generic music icon takes the
                         // thumbnail's place.
-                        super.m(errorDrawable);
+                        super.onLoadFailed(errorDrawable);
                         musicIcon.setVisibility(View.VISIBLE);
                         songThumb.setVisibility(View.GONE);
                     }
@@ -229,8 +229,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void onShareClicked(View v) {
-        if (PlayerState.currentIndex >= 0 && PlayerState.playingSongs.size() > 0 && PlayerState.currentIndex < PlayerState.playingSongs.size()) {
-            PrefUtils.shareSong(getActivity(), PlayerState.playingSongs.get(PlayerState.currentIndex));
+        if (PlayerState.currentIndex >= 0 && PlayerState.queue.size() > 0 && PlayerState.currentIndex < PlayerState.queue.size()) {
+            PrefUtils.shareSong(getActivity(), PlayerState.queue.get(PlayerState.currentIndex));
         }
     }
 
@@ -252,8 +252,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void onSearchLyricsClicked(View v) {
-        if (PlayerState.currentIndex >= 0 && PlayerState.playingSongs.size() > 0 && PlayerState.currentIndex < PlayerState.playingSongs.size()) {
-            Song song = PlayerState.playingSongs.get(PlayerState.currentIndex);
+        if (PlayerState.currentIndex >= 0 && PlayerState.queue.size() > 0 && PlayerState.currentIndex < PlayerState.queue.size()) {
+            Song song = PlayerState.queue.get(PlayerState.currentIndex);
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof PlayerFragment) {
                 ((PlayerFragment) parentFragment).showLyrics(song.getTitle(), lyrics);
@@ -262,8 +262,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void openLyricsSearch(View view) {
-        if (PlayerState.currentIndex >= 0 && PlayerState.playingSongs.size() > 0 && PlayerState.currentIndex < PlayerState.playingSongs.size()) {
-            Song song = PlayerState.playingSongs.get(PlayerState.currentIndex);
+        if (PlayerState.currentIndex >= 0 && PlayerState.queue.size() > 0 && PlayerState.currentIndex < PlayerState.queue.size()) {
+            Song song = PlayerState.queue.get(PlayerState.currentIndex);
             if (getActivity() instanceof MainActivity) {
                 (getActivity()).getSupportFragmentManager().beginTransaction().add(R.id.main_layout, SearchLyricsFragment.newInstance(song.getTitle())).addToBackStack(null).commit();
                 ((MainActivity) getActivity()).showInterstitialAd();
@@ -369,8 +369,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
      * "12,56,". An empty list starts fresh as "56,".
      */
     private void toggleFavorite() {
-        if (PlayerState.playingSongs.size() > PlayerState.currentIndex && PlayerState.currentIndex >= 0) {
-            Song song = PlayerState.playingSongs.get(PlayerState.currentIndex);
+        if (PlayerState.queue.size() > PlayerState.currentIndex && PlayerState.currentIndex >= 0) {
+            Song song = PlayerState.queue.get(PlayerState.currentIndex);
             long id = song.getId();
             String tempValue = id + ",";
             String favorites = prefs.getString("pref_list_favorites", "");
@@ -459,7 +459,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
 
         Dialog dialog =
                 new AlertDialog.Builder(requireActivity(), R.style.AppCompatAlertDialogStyle)
-                        .setView(dialogView).a();
+                        .setView(dialogView).create();
 
         // The window may be null, and then the custom animation is skipped.
         if (dialog.getWindow() != null) {
@@ -515,8 +515,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
      * before the view exists. An out-of-range index shows the not-liked icon.
      */
     void updateLikeButton() {
-        if (PlayerState.currentIndex >= 0 && PlayerState.currentIndex < PlayerState.playingSongs.size()) {
-            Song song = PlayerState.playingSongs.get(PlayerState.currentIndex);
+        if (PlayerState.currentIndex >= 0 && PlayerState.currentIndex < PlayerState.queue.size()) {
+            Song song = PlayerState.queue.get(PlayerState.currentIndex);
             long id = song.getId();
             String tempValue = id + ",";
             String favorites = prefs.getString("pref_list_favorites", "");
@@ -542,7 +542,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     public void refreshLyrics() {
         if (lyricsProgress == null)
             return;
-        if (PlayerState.currentIndex >= 0 && PlayerState.playingSongs.size() > 0 && PlayerState.currentIndex < PlayerState.playingSongs.size()) {
+        if (PlayerState.currentIndex >= 0 && PlayerState.queue.size() > 0 && PlayerState.currentIndex < PlayerState.queue.size()) {
             lyricsProgress.setVisibility(View.VISIBLE);
             lyricsText.setVisibility(View.GONE);
             noLyricsView.setVisibility(View.GONE);
@@ -552,13 +552,13 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             if (f instanceof PlayerFragment) {
                 ((PlayerFragment) f).showLyricsProgress();
             }
-            Song song = PlayerState.playingSongs.get(PlayerState.currentIndex);
+            Song song = PlayerState.queue.get(PlayerState.currentIndex);
             // Only assigned here, so it stays null when no valid song was ever loaded;
             // onDestroyView checks for that.
-            loadDisposable = i0_2.T2(() -> loadLyrics(song))
-                    .j6(io.reactivex.rxjava3.schedulers.b_2.f())
-                    .t4(io.reactivex.rxjava3.android.schedulers.b_2.g())
-                    .f6(r -> onLyricsLoaded(f, song, r), this::onLyricsError);
+            loadDisposable = Observable.fromCallable(() -> loadLyrics(song))
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(r -> onLyricsLoaded(f, song, r), this::onLyricsError);
         }
     }
 
@@ -582,8 +582,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_add_to_playlist:
-                if (PlayerState.currentIndex >= 0 && PlayerState.playingSongs.size() > 0 && PlayerState.currentIndex < PlayerState.playingSongs.size()) {
-                    ChoosePlaylistDialog.newInstance(PlayerState.playingSongs.get(PlayerState.currentIndex).getId(), this)
+                if (PlayerState.currentIndex >= 0 && PlayerState.queue.size() > 0 && PlayerState.currentIndex < PlayerState.queue.size()) {
+                    ChoosePlaylistDialog.newInstance(PlayerState.queue.get(PlayerState.currentIndex).getId(), this)
                             .show((requireActivity()).getSupportFragmentManager(), null);
                     ((MainActivity) requireActivity()).showInterstitialAd();
                 }
@@ -606,7 +606,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         nativeAdHolder = null;
         super.onDestroyView();
         if (loadDisposable != null) {
-            loadDisposable.e();
+            loadDisposable.dispose();
         }
     }
 

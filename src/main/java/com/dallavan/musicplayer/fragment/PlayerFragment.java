@@ -137,9 +137,9 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Se
                 if (position == PAGE_QUEUE) {
                     tvSongTitle.setText(R.string.playing_queue);
                     tvSongArtist.setText(String.format(Locale.getDefault(),
-                            "%d %s", PlayerState.playingList.size(), getString(R.string.tracks)));
-                } else if (PlayerState.currentIndex >= 0 && PlayerState.currentIndex < PlayerState.playingList.size()) {
-                    Song song = PlayerState.playingList.get(PlayerState.currentIndex);
+                            "%d %s", PlayerState.queue.size(), getString(R.string.tracks)));
+                } else if (PlayerState.currentIndex >= 0 && PlayerState.currentIndex < PlayerState.queue.size()) {
+                    Song song = PlayerState.queue.get(PlayerState.currentIndex);
                     tvSongTitle.setText(song.getTitle());
                     tvSongArtist.setText(song.getArtist());
                 }
@@ -220,7 +220,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Se
 
     private void onPlaybackControlClicked(View v) {
         // Does not expand while there is nothing to play.
-        if (getActivity() instanceof MainActivity && !PlayerState.playingList.isEmpty()) {
+        if (getActivity() instanceof MainActivity && !PlayerState.queue.isEmpty()) {
             ((MainActivity) getActivity()).setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             ((MainActivity) getActivity()).showInterstitialAd();
         }
@@ -245,7 +245,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Se
         }
         Glide.with(this)
                 .asBitmap()
-                .load(ImageUtils.getAlbumArtUri(song.getAlbumArtPath()))
+                .load(ImageUtils.getAlbumArtUri(song.getAlbumId()))
                 .apply(options)
                 .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
@@ -326,17 +326,17 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Se
     }
 
     private void updatePlayPauseIcons() {
-        if (PlayerState.isPlaying) {
-            ivPlayPause.setImageResource(R.drawable.ic_pause);
-            ivPlayPausePlayback.setImageResource(R.drawable.ic_pause);
-            songBackground.clearAnimation();
-        } else {
+        if (PlayerState.isPaused) {
             ivPlayPause.setImageResource(R.drawable.ic_play);
             ivPlayPausePlayback.setImageResource(R.drawable.ic_play);
+            songBackground.clearAnimation();
+        } else {
+            ivPlayPause.setImageResource(R.drawable.ic_pause);
+            ivPlayPausePlayback.setImageResource(R.drawable.ic_pause);
             songBackground.startAnimation(rotateAnimation);
         }
         PlaybackFragment fragment = getAlbumArtFragment();
-        if (fragment != null) fragment.updateRotation(PlayerState.isPlaying);
+        if (fragment != null) fragment.updateRotation(PlayerState.isPaused);
     }
 
     /**
@@ -347,22 +347,22 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Se
      */
     private void updateSongInfo() {
         if (!isAdded()) return;
-        if (!PlayerState.playingList.isEmpty() && PlayerState.currentIndex < PlayerState.playingList.size()) {
+        if (!PlayerState.queue.isEmpty() && PlayerState.currentIndex < PlayerState.queue.size()) {
             if (PlayerState.currentIndex < 0) {
                 // No song selected yet: start from the first one and let the service prepare it
                 PlayerState.currentIndex = 0;
-                PlayerState.currentPath = PlayerState.playingList.get(0).getPath();
+                PlayerState.currentPath = PlayerState.queue.get(0).getPath();
                 Intent serviceIntent = new Intent(getActivity(), PlaybackService.class);
                 serviceIntent.setAction("action_init_player");
                 requireActivity().startService(serviceIntent);
             }
 
-            Song song = PlayerState.playingList.get(PlayerState.currentIndex);
+            Song song = PlayerState.queue.get(PlayerState.currentIndex);
             // The queue page keeps its own header title, so only the track count is refreshed
             // there.
             if (viewPager.getCurrentItem() == PAGE_QUEUE) {
                 tvSongArtist.setText(String.format(Locale.getDefault(),
-                        "%d %s", PlayerState.playingList.size(), getString(R.string.tracks)));
+                        "%d %s", PlayerState.queue.size(), getString(R.string.tracks)));
             } else {
                 tvSongTitle.setText(song.getTitle());
                 tvSongArtist.setText(song.getArtist());
@@ -374,7 +374,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Se
             refreshAlbumArtFragment();
             updateShuffleIcon();
 
-        } else if (PlayerState.playingList.isEmpty()) {
+        } else if (PlayerState.queue.isEmpty()) {
             tvPlaybackSongTitle.setText(R.string.no_song_selected);
             tvPlaybackSongArtist.setText(R.string.no_artist);
             ivThumbnail.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Se
      * Only acts when the queue page exists and the list is non-empty.
      */
     public void onSongChanged(Song song) {
-        if (!PlayerState.playingList.isEmpty()) {
+        if (!PlayerState.queue.isEmpty()) {
             SongListFragment2 queueList = getPlayingQueueFragment();
             if (queueList != null) {
                 queueList.removeFromList(song);
@@ -503,7 +503,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Se
         switch (view.getId()) {
             case R.id.btn_play_pause:
             case R.id.btn_play_pause_playback:
-                if (PlayerState.isPlaying) {
+                if (PlayerState.isPaused) {
                     PlaybackController.play(getActivity());
                 } else {
                     PlaybackController.pause(getActivity());
@@ -531,7 +531,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Se
         // Without arguments, panelExpanded keeps its default of false.
         if (getArguments() != null) panelExpanded = getArguments().getBoolean(ARG_PANEL_EXPANDED);
         // Set here, before onViewCreated, because the toggle handlers write to prefs.
-        prefs = PrefUtils.getPrefs(getActivity());
+        prefs = PrefUtils.getPreferences(getActivity());
     }
 
     @Override

@@ -48,7 +48,7 @@ public class PlaylistDetailFragment extends DetailFragment {
         .add(R.id.main_layout, ChooseTracksFragment.newInstanceForPlaylist(playlistId))
         .addToBackStack(null)
         .commit();
-    EventLogger.log(getActivity(), "unknown", null, MyApplication.isPremium());
+    EventLogger.logEvent(getActivity(), "unknown", null, MyApplication.isPremium());
   }
 
   /**

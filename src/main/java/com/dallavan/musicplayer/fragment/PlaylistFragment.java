@@ -62,9 +62,9 @@ public class PlaylistFragment extends BasePlaylistsFragment {
         emptyText.setText(R.string.no_have_playlist);
         emptyText.setVisibility(View.VISIBLE);
       }
-      ToastUtils.showTextToast(getActivity(), getString(R.string.msg_delete_playlist_success), Toast.LENGTH_SHORT);
+      ToastUtils.showToast(getActivity(), getString(R.string.msg_delete_playlist_success), Toast.LENGTH_SHORT);
     } else {
-      ToastUtils.showTextToast(getActivity(), getString(R.string.msg_delete_playlist_failed), Toast.LENGTH_SHORT);
+      ToastUtils.showToast(getActivity(), getString(R.string.msg_delete_playlist_failed), Toast.LENGTH_SHORT);
     }
     return null;
   }
@@ -83,9 +83,9 @@ public class PlaylistFragment extends BasePlaylistsFragment {
     if (ImageUtils.renamePlaylist(getContext(), playlists.get(selectedPosition).getId(), title) > 0) {
       playlists.get(selectedPosition).setName(title);
       adapter.notifyDataSetChanged();
-      ToastUtils.showTextToast(getContext(), getString(R.string.msg_rename_playlist_success), Toast.LENGTH_SHORT);
+      ToastUtils.showToast(getContext(), getString(R.string.msg_rename_playlist_success), Toast.LENGTH_SHORT);
     } else {
-      ToastUtils.showTextToast(getContext(), getString(R.string.msg_rename_playlist_failed), Toast.LENGTH_SHORT);
+      ToastUtils.showToast(getContext(), getString(R.string.msg_rename_playlist_failed), Toast.LENGTH_SHORT);
     }
   }
 
@@ -139,7 +139,7 @@ public class PlaylistFragment extends BasePlaylistsFragment {
     playlists = new ArrayList<>();
     adapter = new PlaylistAdapter(getActivity(), playlists, 1, this::openPlaylist);
     adapter.setMoreListener(this::showPlaylistOptions);
-    recyclerView = view.findViewById(com.ironsource.sdk.mediation.R.id.recycler_view);
+    recyclerView = view.findViewById(R.id.recycler_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setAdapter(adapter);
     emptyText = view.findViewById(R.id.text_no_item);
@@ -181,8 +181,8 @@ public class PlaylistFragment extends BasePlaylistsFragment {
     } else {
       ImageUtils.playSongs(getActivity(), songs, playlists.get(selectedPosition).getId(), 3);
       Fragment fragment = getParentFragment();
-      if (fragment instanceof LibraryFragment) {
-        ((LibraryFragment) fragment).onSongsActionDone();
+      if (fragment instanceof HomeFragment) {
+        ((HomeFragment) fragment).refreshAllTabs();
       }
       ((MainActivity)requireActivity()).showInterstitialAd();
     }
@@ -198,7 +198,7 @@ public class PlaylistFragment extends BasePlaylistsFragment {
   @Override
   public void rename() {
     // Prefills the input with the current name of the selected playlist.
-    DialogUtils.showInputDialog(getContext(),
+    DialogUtils.showTextInputDialog(getContext(),
         getString(R.string.rename),
         playlists.get(selectedPosition).getName(),
         getString(R.string.msg_song_title_empty),

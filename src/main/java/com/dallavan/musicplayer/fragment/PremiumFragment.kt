@@ -41,7 +41,7 @@ class PremiumFragment : Fragment(), BillingListener {
      */
     override fun onStart() {
         super.onStart()
-        if (MyApplication.isPremium) {
+        if (MyApplication.isPremium()) {
             onPurchaseCompleted()
         }
         if (BillingHelper.getInstance()
@@ -108,7 +108,7 @@ class PremiumFragment : Fragment(), BillingListener {
     }
 
     override fun onPurchaseCompleted() {
-        MyApplication.isPremium = true
+        MyApplication.setPremium(true)
 
         // A purchase callback can arrive while the fragment is not attached, so the views are only
         // touched when it is added.
@@ -124,13 +124,13 @@ class PremiumFragment : Fragment(), BillingListener {
         val selected = planAdapter.selectedPlan
         // Any other selection, including none, starts no purchase.
         when (selected) {
-            PlanItem.PlanType.MONTHLY -> BillingHelper.getInstance()
+            PlanItem.Period.MONTHLY -> BillingHelper.getInstance()
                 .purchaseMonthly(requireActivity())
 
-            PlanItem.PlanType.YEARLY -> BillingHelper.getInstance()
+            PlanItem.Period.YEARLY -> BillingHelper.getInstance()
                 .purchaseYearly(requireActivity())
 
-            PlanItem.PlanType.LIFETIME -> BillingHelper.getInstance()
+            PlanItem.Period.LIFETIME -> BillingHelper.getInstance()
                 .purchaseLifetime(requireActivity())
 
             else -> {}
@@ -146,7 +146,7 @@ class PremiumFragment : Fragment(), BillingListener {
             binding.tvDesTrial.isSelected = true
             // Only the yearly plan gets the yearly price. Every other selection uses the monthly
             // wording.
-            if (planAdapter.selectedPlan == PlanItem.PlanType.YEARLY) {
+            if (planAdapter.selectedPlan == PlanItem.Period.YEARLY) {
                 val des = getString(R.string.then_after_trial_year)
                     .replace(
                         "1234",
@@ -177,7 +177,7 @@ class PremiumFragment : Fragment(), BillingListener {
 
         plans.add(
             PlanItem(
-                PlanItem.PlanType.MONTHLY,
+                PlanItem.Period.MONTHLY,
                 BillingHelper.getInstance()
                     .monthlyPrice(),
                 0,
@@ -189,7 +189,7 @@ class PremiumFragment : Fragment(), BillingListener {
 
         plans.add(
             PlanItem(
-                PlanItem.PlanType.YEARLY,
+                PlanItem.Period.YEARLY,
                 BillingHelper.getInstance()
                     .yearlyPrice(),
                 40,
@@ -201,7 +201,7 @@ class PremiumFragment : Fragment(), BillingListener {
 
         plans.add(
             PlanItem(
-                PlanItem.PlanType.LIFETIME,
+                PlanItem.Period.LIFETIME,
                 BillingHelper.getInstance()
                     .lifetimePrice(),
                 0,
@@ -214,7 +214,7 @@ class PremiumFragment : Fragment(), BillingListener {
         // Lifetime is a one-time purchase, so the trial text is hidden and the button says
         // continue. The other plans fall back to the trial label.
         planAdapter = PlanAdapter(requireContext(), plans) { planType ->
-            if (planType == PlanItem.PlanType.LIFETIME) {
+            if (planType == PlanItem.Period.LIFETIME) {
                 binding.tvDesTrial.visibility = View.GONE
                 binding.tvFreeTrial.setText(R.string.txt_continue)
                 binding.tvAutoRenewal.setText(R.string.one_time_purchase)
@@ -271,14 +271,14 @@ class PremiumFragment : Fragment(), BillingListener {
                     val plans = ArrayList<PlanItem>()
                     plans.add(
                         PlanItem(
-                            PlanItem.PlanType.MONTHLY,
+                            PlanItem.Period.MONTHLY,
                             BillingHelper.getInstance()
                                 .monthlyPrice()
                         )
                     )
                     plans.add(
                         PlanItem(
-                            PlanItem.PlanType.YEARLY,
+                            PlanItem.Period.YEARLY,
                             BillingHelper.getInstance()
                                 .yearlyPrice(),
                             40
@@ -286,7 +286,7 @@ class PremiumFragment : Fragment(), BillingListener {
                     )
                     plans.add(
                         PlanItem(
-                            PlanItem.PlanType.LIFETIME,
+                            PlanItem.Period.LIFETIME,
                             BillingHelper.getInstance()
                                 .lifetimePrice()
                         )

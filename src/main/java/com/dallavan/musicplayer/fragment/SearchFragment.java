@@ -23,7 +23,7 @@ import com.btbapps.core.EventLogger;
 import com.btbapps.core.utils.AnalyticsUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.ironsource.sdk.mediation.R;
+import com.recorder.music.mp3.musicplayer.R;
 import model.Song;
 
 public class SearchFragment extends Fragment {
@@ -65,11 +65,11 @@ public class SearchFragment extends Fragment {
         // This applies only to the audio-books list type, whose page sits at position 1
         // (TAB_DEVICE).
         if (searchListType == TAB_AUDIO_BOOKS) {
-            androidx.core.view.m0_2.a(viewPager, this::selectDeviceTab);
+            androidx.core.view.OneShotPreDrawListener.add(viewPager, this::selectDeviceTab);
         }
 
         searchView = view.findViewById(com.recorder.music.mp3.musicplayer.R.id.search);
-        searchView.c();
+        searchView.onActionViewExpanded();
 
         SearchManager searchManager = (SearchManager) requireActivity().getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(requireActivity().getComponentName()));
@@ -176,9 +176,9 @@ public class SearchFragment extends Fragment {
      * entry is on top of the activity's back stack.
      */
     public void closeSearch() {
-        searchView.h();
+        searchView.onActionViewCollapsed();
         requireActivity().getSupportFragmentManager().popBackStack();
-        EventLogger.onScreenClosed(getActivity(), "unknown", null, MyApplication.isPremium());
+        EventLogger.logEvent(getActivity(), "unknown", null, MyApplication.isPremium());
     }
 
     public void refreshDeviceList() {

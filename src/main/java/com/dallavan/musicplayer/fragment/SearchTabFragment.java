@@ -141,10 +141,10 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
     private List fetchSongs() throws Exception {
         switch (searchListType) {
             case 0:
-                return ImageUtils.getAllSongs(getContext());
+                return ImageUtils.getRecentSongs(getContext());
 
             case 2:
-                return AudiobooksDatabase.getInstance(getContext()).audiobookDao().getAll();
+                return AudiobooksDatabase.getInstance(getContext()).getSongDao().getAll();
 
             default:
                 return ImageUtils.getSongs(getContext(), null);
@@ -189,7 +189,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
             Toast.makeText(getActivity(), getResources().getString(R.string.write_settings_permission_denied), Toast.LENGTH_SHORT).show();
         } else {
             if (selectedIndex >= 0 && selectedIndex < displayedSongs.size()) {
-                PrefUtils.setRingtone(requireContext(), displayedSongs.get(selectedIndex));
+                PrefUtils.setAsRingtone(requireContext(), displayedSongs.get(selectedIndex));
             }
         }
     }
@@ -249,10 +249,10 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
             PlayerState.shuffle = false;
             PlayerState.queue.clear();
             PlayerState.queue.add(displayedSongs.get(position));
-            PlayerState.queuePosition = 0;
-            PlayerState.sourceType = 7;
-            PlayerState.sourceId = -1L;
-            PlayerState.playingSongId = displayedSongs.get(position).getId();
+            PlayerState.currentIndex = 0;
+            PlayerState.songType = 7;
+            PlayerState.songListId = -1L;
+            PlayerState.currentSongId = displayedSongs.get(position).getId();
             // Redraws every row after playingSongId changes.
             songAdapter.notifyDataSetChanged();
             PlaybackController.play(requireActivity());
@@ -273,7 +273,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
      */
     public void scrollToPlayingSong() {
         for (int i = 0; i < displayedSongs.size(); i++) {
-            if (displayedSongs.get(i).getId() == PlayerState.playingSongId) {
+            if (displayedSongs.get(i).getId() == PlayerState.currentSongId) {
                 songAdapter.refreshPlayingItem(i);
                 return;
             }
@@ -399,7 +399,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
 
         } else {
             for (int i = 0; i < displayedSongs.size(); i++) {
-                if (displayedSongs.get(i).getId() == PlayerState.playingSongId) {
+                if (displayedSongs.get(i).getId() == PlayerState.currentSongId) {
                     songAdapter.refreshPlayingItem(i);
                     return;
                 }
@@ -427,14 +427,14 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
     @Override
     public void playNext() {
         Song song = displayedSongs.get(selectedIndex);
-        if (song.getId() == PlayerState.playingSongId) {
+        if (song.getId() == PlayerState.currentSongId) {
             ToastUtils.showToast(requireActivity(), R.string.msg_not_add_play_next, 0);
         } else {
             //remove the song out this queue if exists
             for (int i = 0; i < PlayerState.queue.size(); i++) {
                 if (PlayerState.queue.get(i).getId() == song.getId()) {
-                    if (i < PlayerState.queuePosition) {
-                        PlayerState.queuePosition--;
+                    if (i < PlayerState.currentIndex) {
+                        PlayerState.currentIndex--;
                     }
                     // The queue shrinks by one, so the highest index it used to hold is dropped
                     // from queueOrder.
@@ -444,16 +444,16 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
             }
             if (PlayerState.queue.isEmpty()) {
                 PlayerState.queue.add(song);
-                PlayerState.queuePosition = 0;
+                PlayerState.currentIndex = 0;
             } else {
                 // Inserts the song directly after the current one.
-                PlayerState.queue.add(PlayerState.queuePosition + 1, song);
+                PlayerState.queue.add(PlayerState.currentIndex + 1, song);
             }
             // Indices after the current position moved up by one because of the insert. Example:
             // queue A,B,C at position 1, with D added, becomes A,B,D,C, and an order entry of 2
             // becomes 3.
             for (int i = 0; i < PlayerState.queueOrder.size(); i++) {
-                if (PlayerState.queueOrder.get(i) > PlayerState.queuePosition) {
+                if (PlayerState.queueOrder.get(i) > PlayerState.currentIndex) {
                     PlayerState.queueOrder.set(i, PlayerState.queueOrder.get(i) + 1);
                 }
             }
@@ -461,7 +461,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
                 PlayerState.queueOrder.add(0);
             } else {
                 // The new song's index goes to the front of queueOrder.
-                PlayerState.queueOrder.add(0, PlayerState.queuePosition + 1);
+                PlayerState.queueOrder.add(0, PlayerState.currentIndex + 1);
             }
             ((MainActivity) requireActivity()).stopPlayback();
             ToastUtils.showToast(requireActivity(), R.string.msg_play_next, 0);
@@ -474,7 +474,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
         // Songs already queued are rejected by id. A new one is appended, and its index is added
         // to queueOrder.
         Song song = displayedSongs.get(selectedIndex);
-        if (song.getId() == PlayerState.playingSongId) {
+        if (song.getId() == PlayerState.currentSongId) {
             ToastUtils.showToast(requireActivity(), R.string.msg_not_add_play_next, 0);
         } else {
             for (int i = 0; i < PlayerState.queue.size(); i++) {
@@ -498,7 +498,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
         if (!permission) {
             DialogUtils.requestWriteSettings(getContext(), settingsLauncher);
         } else {
-            PrefUtils.setRingtone(requireActivity(), displayedSongs.get(selectedIndex));
+            PrefUtils.setAsRingtone(requireActivity(), displayedSongs.get(selectedIndex));
         }
     }
 
@@ -533,7 +533,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
 
     @Override
     public void showDetails() {
-        DialogUtils.showDetailsDialog(getContext(), displayedSongs.get(selectedIndex));
+        DialogUtils.showSongDetails(getContext(), displayedSongs.get(selectedIndex));
     }
 
     @Override

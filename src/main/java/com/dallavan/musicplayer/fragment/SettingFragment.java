@@ -89,8 +89,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
       Dialog languageDialog = new AlertDialog.Builder(requireActivity(), R.style.AppCompatAlertDialogStyle)
           .setSingleChoiceItems(languages_name, checkedItem, (dialog, which) -> onLanguageSelected(languages_code, languages_name, dialog, which))
-          .r(R.string.dialog_btn_cancel, null)
-          .a();
+          .setNegativeButton(R.string.dialog_btn_cancel, null)
+          .create();
 
       // getWindow() can return null, so the animation is set only when a window exists, and before
       // show().
@@ -123,8 +123,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         .setSingleChoiceItems(R.array.entries_num_of_songs, selected, (d, which) -> {
           onNumOfSongSelected(d, which);
         })
-        .r(R.string.dialog_btn_cancel, null)
-        .a();
+        .setNegativeButton(R.string.dialog_btn_cancel, null)
+        .create();
     if (dialog.getWindow() != null) {
       dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
@@ -161,7 +161,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
 
   private void setupToolbar(View view) {
-    Toolbar toolbar = view.findViewById(com.ironsource.sdk.mediation.R.id.toolbar);
+    Toolbar toolbar = view.findViewById(R.id.toolbar);
     toolbar.setTitle(R.string.menu_setting);
     toolbar.setNavigationIcon(R.drawable.ic_back);
     toolbar.setNavigationOnClickListener(this::navigateBack);
@@ -215,7 +215,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         try {
           // show about dialog
           String msg = getString(R.string.msg_about) + ": " + getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
-          DialogUtils.showMessageDialog(getActivity(), getString(R.string.menu_about), msg, null);
+          DialogUtils.showInfoDialog(getActivity(), getString(R.string.menu_about), msg, null);
         } catch (PackageManager.NameNotFoundException ex) {
           ex.printStackTrace();
         }

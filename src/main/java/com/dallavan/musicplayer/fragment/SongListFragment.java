@@ -145,7 +145,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
             return;
         }
 
-        PlayerState.shuffleEnabled = true;
+        PlayerState.shuffle = true;
         prefs.edit().putBoolean("pref_shuffle", true).apply();
         PlayerState.queue.clear();
         PlayerState.queue.addAll(songs);
@@ -234,14 +234,14 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
         // from this list only when playback came from a list and the queue belongs to another list
         // type, another list id, or holds just one song. Otherwise play is simply resumed.
         if (songs.get(position).getId() == PlayerState.currentSongId) {
-            if (PlayerState.isPlayingFromList) {
+            if (PlayerState.isPaused) {
                 if (PlayerState.songType != songType
                         || songListId != PlayerState.songListId
                         || PlayerState.queue.size() == 1) {
                     PlayerState.queue.clear();
                     PlayerState.queue.addAll(songs);
                     PlayerState.songListId = songListId;
-                    PlayerState.currentPosition = position;
+                    PlayerState.currentIndex = position;
                     PlayerState.currentSongId = songs.get(position).getId();
                     PlayerState.songType = songType;
                     PlayerState.queueOrder.clear();
@@ -259,7 +259,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
 
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putLong("song_list_id", PlayerState.songListId);
-                    editor.putInt("song_pos", PlayerState.currentPosition);
+                    editor.putInt("song_pos", PlayerState.currentIndex);
                     editor.putInt("song_type", PlayerState.songType);
                     editor.apply();
                 }
@@ -293,8 +293,8 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
             PlayerState.queue.addAll(songs);
             PlayerState.songListId = songListId;
             PlayerState.songType = songType;
-            PlayerState.isPlayingFromList = false;
-            PlayerState.currentPosition = position;
+            PlayerState.isPaused = false;
+            PlayerState.currentIndex = position;
             PlayerState.currentSongId = songs.get(position).getId();
 
 
@@ -403,7 +403,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
      */
     private void reloadSortedSongs() {
         if (getActivity() != null) {
-            SharedPreferences sharedPref = PrefUtils.getPrefs(getActivity());
+            SharedPreferences sharedPref = PrefUtils.getPreferences(getActivity());
             Song.sortBy = sharedPref.getInt("pref_sort_by", 0);
             Song.sortOrder = sharedPref.getInt("pref_sort_order", 0);
             Collections.sort(songs);
@@ -439,15 +439,15 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
                 // before it.
                 PlayerState.queueOrder.remove(Integer.valueOf(PlayerState.queue.size() - 1));
                 PlayerState.queue.remove(song);
-                if (i < PlayerState.currentPosition) {
-                    PlayerState.currentPosition--;
+                if (i < PlayerState.currentIndex) {
+                    PlayerState.currentIndex--;
                 }
                 break;
             }
         }
 
-        artistViewModel.onSongDeleted();
-        new ViewModelProvider(getActivity()).get(SongHistoryViewModel.class).deleteSong(song);
+        artistViewModel.loadCounts();
+        new ViewModelProvider(getActivity()).get(SongHistoryViewModel.class).delete(song);
         ((MainActivity) requireActivity()).queueSong(song);
 
         Fragment parentFragment = getParentFragment();
@@ -550,8 +550,8 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
         // currentPosition is decremented to keep pointing at the same track.
         for (int i = 0; i < PlayerState.queue.size(); i++) {
             if (PlayerState.queue.get(i).getId() == song.getId()) {
-                if (i < PlayerState.currentPosition) {
-                    PlayerState.currentPosition--;
+                if (i < PlayerState.currentIndex) {
+                    PlayerState.currentIndex--;
                 }
 
                 // The queue is about to shrink by one, so the highest index (size - 1) is removed
@@ -565,25 +565,25 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
 
         // After the removal currentPosition can equal the new size; it wraps to 0 so the insert
         // below stays in range.
-        if (PlayerState.currentPosition >= PlayerState.queue.size()) {
-            PlayerState.currentPosition = 0;
+        if (PlayerState.currentIndex >= PlayerState.queue.size()) {
+            PlayerState.currentIndex = 0;
         }
 
         if (PlayerState.queue.isEmpty()) {
             PlayerState.queue.add(song);
         } else {
-            PlayerState.queue.add(PlayerState.currentPosition + 1, song);
+            PlayerState.queue.add(PlayerState.currentIndex + 1, song);
         }
 
         // Inserting at currentPosition + 1 pushes every later slot up by one, so order entries
         // that point past the current song are renumbered to match.
         for (int i = 0; i < PlayerState.queueOrder.size(); i++) {
             Integer value = PlayerState.queueOrder.get(i);
-            if (value > PlayerState.currentPosition) {
+            if (value > PlayerState.currentIndex) {
                 PlayerState.queueOrder.set(i, value + 1);
             }
         }
-        PlayerState.queueOrder.add(0, PlayerState.currentPosition + 1);
+        PlayerState.queueOrder.add(0, PlayerState.currentIndex + 1);
 
         MainActivity mainActivity = (MainActivity) requireActivity();
         mainActivity.stopPlayback();
@@ -611,7 +611,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
      */
     private void addToPlaylistAndRefresh(long idPlaylist, String path, long id) {
         ImageUtils.clearPlaylistSongs(getActivity(), idPlaylist);
-        ImageUtils.addSongToPlaylist(getActivity(), path, id);
+        ImageUtils.createPlaylist(getActivity(), path, id);
 
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof HomeFragment) {
@@ -645,7 +645,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
                 SongHistoryViewModel viewModel = new ViewModelProvider(getActivity())
                         .get(SongHistoryViewModel.class);
 
-                viewModel.updateSong(song);
+                viewModel.update(song);
                 adapter.notifyItemChanged(selectedPosition);
 
                 // The broadcast makes the media scanner index the renamed file. It is sent only
@@ -671,14 +671,14 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
                     HomeFragment fragment = (HomeFragment) parentFragment;
 
                     if (listType == 1) {
-                        fragment.refreshPlaylistsTab();
+                        fragment.refreshHistoryTab();
                         fragment.refreshAllMusicTab();
                     } else if (listType == 2) {
                         fragment.refreshFavoritesTab();
                         fragment.refreshAllMusicTab();
                     } else {
                         fragment.refreshFavoritesTab();
-                        fragment.refreshPlaylistsTab();
+                        fragment.refreshHistoryTab();
                     }
                 }
 
@@ -738,8 +738,8 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
             listType = getArguments().getInt(ARG_LIST_TYPE);
         }
 
-        prefs = PrefUtils.getPrefs(getActivity());
-        PlayerState.shuffleEnabled = prefs.getBoolean("pref_shuffle", false);
+        prefs = PrefUtils.getPreferences(getActivity());
+        PlayerState.shuffle = prefs.getBoolean("pref_shuffle", false);
         artistViewModel = new ViewModelProvider(getActivity()).get(ArtistViewModel.class);
     }
 
@@ -909,7 +909,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
     @Override
     public void setAsRingtone() {
         if (!Settings.System.canWrite(getActivity())) {
-            DialogUtils.requestWritePermission(getContext(), writeSettingsLauncher);
+            DialogUtils.requestWriteSettings(getContext(), writeSettingsLauncher);
         } else {
             PrefUtils.setAsRingtone(requireContext(), songs.get(selectedPosition));
         }
@@ -934,7 +934,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
 
     @Override
     public void onCreatePlaylist(String pathPlaylist, long id) {
-        if (ImageUtils.addSongToPlaylist(getActivity(), pathPlaylist, id)) {
+        if (ImageUtils.createPlaylist(getActivity(), pathPlaylist, id)) {
             Fragment parentFragment = getParentFragment();
             if(parentFragment instanceof HomeFragment) {
                 ((HomeFragment) parentFragment).refreshPlaylistTab();
@@ -952,7 +952,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
 
 
     private void showRenameDialog(final Song song) {
-        DialogUtils.showRenameDialog(
+        DialogUtils.showTextInputDialog(
                 getActivity(),
                 getString(R.string.rename),
                 song.getTitle(),
@@ -1032,32 +1032,32 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
             List<Song> result;
             switch (listType) {
                 case 1:
-                    result = ImageUtils.getAllSongs(getContext());
+                    result = ImageUtils.getFavoriteSongs(getContext());
                     break;
                 case 2:
-                    result = ImageUtils.getRecentSongs(getContext());
+                    result = ImageUtils.getHistorySongs(getContext());
                     break;
                 case 3:
-                    result = ImageUtils.getSongsByAlbum(getContext(), songListId);
+                    result = ImageUtils.getPlaylistSongs(getContext(), songListId);
                     break;
                 case 4:
-                    result = ImageUtils.getSongsWithSelection(getContext(), ARTIST_ID_FILTER + songListId);
+                    result = ImageUtils.getSongs(getContext(), ARTIST_ID_FILTER + songListId);
                     break;
                 case 5:
-                    result = ImageUtils.getSongsWithSelection(getContext(), ALBUM_ID_FILTER + songListId);
+                    result = ImageUtils.getSongs(getContext(), ALBUM_ID_FILTER + songListId);
                     break;
                 case 8:
                     result = ImageUtils.getSongsInFolder(getContext(), folderPath);
                     break;
                 case 10:
-                    result = ImageUtils.getHistorySongs(getContext());
+                    result = ImageUtils.getLastAddedSongs(getContext());
                     break;
                 case 11:
-                    result = ImageUtils.getFavoriteSongs(getContext());
+                    result = ImageUtils.getShortSongs(getContext());
                     break;
                 default:
                     songType = 7;
-                    result = ImageUtils.getSongsWithSelection(getContext(), null);
+                    result = ImageUtils.getSongs(getContext(), null);
                     break;
             }
 
@@ -1081,7 +1081,6 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
                 if (getActivity() != null) {
                     if (songType == 7) {
                         artistViewModel.updateCount(songs.size());
-                        return;
                     } else {
                         Fragment fragment = getParentFragment();
                         if (fragment instanceof DetailFragment) {
@@ -1110,7 +1109,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
         if(!MyApplication.isPremium()) {
             // A View can have only one parent, and addView throws IllegalStateException when it
             // already has one.
-            ViewGroup adView = BannerAdLoader.loadBanner(getContext());
+            ViewGroup adView = BannerAdLoader.getBanner(getContext());
             if(adView != null) {
                 // Clear old views in the container if any
                 if (binding.flBannerAd.getChildCount() > 0) {

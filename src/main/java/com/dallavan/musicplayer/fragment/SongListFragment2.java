@@ -135,21 +135,21 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
     }
 
     @Override
-    public void onPlayNext() {
+    public void playNext() {
 
     }
 
     @Override
-    public void onShare() {
+    public void send() {
         PrefUtils.shareSong(requireContext(), songs.get(selectedPosition));
     }
 
     @Override
-    public void onSetRingtone() {
+    public void setAsRingtone() {
         // Setting a ringtone needs the write-settings permission; without it the user is sent to
         // grant it first.
         if (!Settings.System.canWrite(getActivity())) {
-            DialogUtils.showWriteSettingsDialog(getContext(), writeSettingsLauncher);
+            DialogUtils.requestWriteSettings(getContext(), writeSettingsLauncher);
         } else {
             PrefUtils.setAsRingtone(requireActivity(), songs.get(selectedPosition));
         }
@@ -172,28 +172,28 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
     }
 
     @Override
-    public void onAddToPlaylist() {
+    public void addToPlaylist() {
         ChoosePlaylistDialog.newInstance(songs.get(selectedPosition).getId(), this)
                 .show(requireActivity().getSupportFragmentManager(), null);
     }
 
     @Override
-    public void onShowDetails() {
+    public void showDetails() {
         DialogUtils.showSongDetails(getContext(), songs.get(selectedPosition));
     }
 
     @Override
-    public void onCutRingtone() {
+    public void cut() {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).openRingdroid(songs.get(selectedPosition));
         }
     }
 
     @Override
-    public void onRename() {
+    public void rename() {
         Song song = songs.get(selectedPosition);
         // Renaming the playing file is refused.
-        if (song.getId() == PlayerState.playingSongId) {
+        if (song.getId() == PlayerState.currentSongId) {
             ToastUtils.showToast(requireContext(), R.string.msg_rename_playing_song, Toast.LENGTH_SHORT);
             return;
         }
@@ -222,7 +222,7 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
 
         Song clickedSong = songs.get(position);
         // Tapping the song already loaded only resumes it if paused, never restarts it.
-        if (clickedSong.getId() == PlayerState.playingSongId) {
+        if (clickedSong.getId() == PlayerState.currentSongId) {
             if (PlayerState.isPaused) {
                 PlaybackController.play(getActivity());
             }
@@ -233,7 +233,7 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
         // row and the new one.
         int songId = 0;
         for (Song song : songs) {
-            if (PlayerState.playingSongId == song.getId()) {
+            if (PlayerState.currentSongId == song.getId()) {
                 previousPlayingPosition = songId;
                 break;
             }
@@ -244,8 +244,8 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
         PlayerState.isPaused = false;
 
         // Position and id are set before play so the player starts the tapped song.
-        PlayerState.playingPosition = position;
-        PlayerState.playingSongId = songs.get(position).getId();
+        PlayerState.currentIndex = position;
+        PlayerState.currentSongId = songs.get(position).getId();
         PlaybackController.play(getActivity());
     }
 
@@ -254,7 +254,7 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
     }
 
     private void showRenameDialog(final Song song) {
-        DialogUtils.showInputDialog(getActivity(), getString(R.string.rename),
+        DialogUtils.showTextInputDialog(getActivity(), getString(R.string.rename),
                 song.getTitle(), getString(R.string.msg_song_title_empty),
                 newName -> renameSong(song, newName));
     }
@@ -274,7 +274,7 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
         File newFile = new File(newPath);
         // Never overwrites an existing file.
         if (newFile.exists()) {
-            ToastUtils.showToastText(getContext(), getString(R.string.msg_file_name_exist), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(getContext(), getString(R.string.msg_file_name_exist), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -283,7 +283,7 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
         if (success) {
             song.setTitle(newName);
             song.setPath(newPath);
-            new ViewModelProvider(getActivity()).get(SongHistoryViewModel.class).updateSong(song);
+            new ViewModelProvider(getActivity()).get(SongHistoryViewModel.class).update(song);
 
             adapter.notifyItemChanged(selectedPosition);
 
@@ -308,7 +308,7 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
     }
 
     private void confirmDeleteSong(final Song song) {
-        if (PlayerState.playingSongId == song.getId()) {
+        if (PlayerState.currentSongId == song.getId()) {
             ToastUtils.showToast(getActivity(), R.string.msg_delete_playing_song, Toast.LENGTH_SHORT);
             return;
         }
@@ -316,7 +316,7 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
         // When this returns true the outcome arrives in onActivityResult with REQUEST_DELETE;
         // otherwise the app confirms and deletes the file itself.
         if (MediaDeleteHelper.requestDelete(this,
-                ContentUris.withAppendedId(ImageUtils.getAudioUri(), song.getId()), REQUEST_DELETE)) {
+                ContentUris.withAppendedId(ImageUtils.getMediaStoreUri(), song.getId()), REQUEST_DELETE)) {
             return;
         }
 
@@ -330,7 +330,7 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
 
     private void deleteSongFile(Song song) {
         // Checked again because playback may change between confirm and delete.
-        if (PlayerState.playingSongId == song.getId()) {
+        if (PlayerState.currentSongId == song.getId()) {
             ToastUtils.showToast(getActivity(), R.string.msg_delete_playing_song, Toast.LENGTH_SHORT);
             return;
         }
@@ -339,14 +339,14 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
         // A missing file still has its MediaStore row removed, yet the delete is reported as
         // failed.
         if (!file.exists()) {
-            PrefUtils.deleteFromMediaStore(requireActivity(), song.getId());
+            PrefUtils.removeSong(requireActivity(), song.getId());
             ToastUtils.showToast(getActivity(), R.string.msg_delete_song_failed, Toast.LENGTH_LONG);
             return;
         }
 
         boolean isDeleted = file.delete();
         if (isDeleted) {
-            PrefUtils.deleteFromMediaStore(requireActivity(), song.getId());
+            PrefUtils.removeSong(requireActivity(), song.getId());
             removeSongLocally(song);
         } else {
             ToastUtils.showToast(getActivity(), R.string.msg_delete_song_failed, Toast.LENGTH_LONG);
@@ -356,17 +356,17 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
     private void removeSongLocally(Song song) {
         for (int i = 0; i < PlayerState.queue.size(); i++) {
             if (song.getId() == PlayerState.queue.get(i).getId()) {
-                PlayerState.shuffleOrder.remove((Integer) (PlayerState.queue.size() - 1));
+                PlayerState.queueOrder.remove((Integer) (PlayerState.queue.size() - 1));
                 PlayerState.queue.remove(song);
-                // Keeps playingPosition on the same song: playing at 5, removing index 2 gives 4.
-                if (i < PlayerState.playingPosition) {
-                    PlayerState.playingPosition--;
+                // Keeps currentIndex on the same song: playing at 5, removing index 2 gives 4.
+                if (i < PlayerState.currentIndex) {
+                    PlayerState.currentIndex--;
                 }
                 break;
             }
         }
-        viewModel.reload();
-        new ViewModelProvider(getActivity()).get(SongHistoryViewModel.class).deleteSong(song);
+        viewModel.loadCounts();
+        new ViewModelProvider(getActivity()).get(SongHistoryViewModel.class).delete(song);
         ((MainActivity) requireActivity()).onSongUpdated(song, true);
         adapter.notifyDataSetChanged();
         removeFromHistory(song.getId());
@@ -417,8 +417,8 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
             return;
         int i = 0;
         for (Song song : songs) {
-            if (song.getId() == PlayerState.playingSongId) {
-                adapter.setPlayingPosition(i);
+            if (song.getId() == PlayerState.currentSongId) {
+                adapter.refreshPlayingItem(i);
                 return;
             }
             i++;
@@ -427,21 +427,21 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
 
 
     @Override
-    public void onGoToArtist() {
+    public void removeFromAudiobook() {
 
     }
 
     @Override
-    public void onAddToAudiobooks() {
+    public void addToAudiobook() {
     }
 
     @Override
-    public void onAddToQueue() {
+    public void addToQueue() {
 
     }
 
     @Override
-    public void onPlaylistExists(long id, String title, long newId) {
+    public void onAddToPlaylist(long id, String title, long newId) {
         DialogUtils.showConfirmDialog(getActivity(), getString(R.string.playlist_exist),
                 getString(R.string.msg_overwrite),
                 () -> createPlaylistAndAddSong(id, title, newId));

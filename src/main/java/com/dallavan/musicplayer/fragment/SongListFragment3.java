@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -27,13 +28,11 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ui.binding.FragmentAudiobooksBinding;
 import app.playback.PlaybackController;
 
-import contract.ActivityContracts;
-
 import com.dallavan.musicplayer.MyApplication;
 import com.dallavan.musicplayer.activity.MainActivity;
 import com.dallavan.musicplayer.dialog.ChoosePlaylistDialog;
 import com.dallavan.musicplayer.dialog.ConfirmDialog;
-import com.dallavan.musicplayer.dialog.RemoveFromQueueDialog;
+import com.dallavan.musicplayer.dialog.CallbackDialog;
 import com.dallavan.musicplayer.dialog.SongActionDialog;
 import com.dallavan.musicplayer.utils.DialogUtils;
 import com.dallavan.musicplayer.utils.ImageUtils;
@@ -66,7 +65,7 @@ public class SongListFragment3 extends Fragment implements
         SongActionDialog.SongActionListener,
         ChoosePlaylistDialog.ChoosePlaylistListener {
 
-    private com.dallavan.musicplayer.adapter.SongAdapter adapter;
+    private com.dallavan.musicplayer.adapter.SongAdapter2 adapter;
     private final List<Song> songs = new ArrayList<>();
     private SharedPreferences preferences;
 
@@ -93,7 +92,7 @@ public class SongListFragment3 extends Fragment implements
      * before the fragment reaches STARTED.
      */
     private final ActivityResultLauncher<Intent> writeSettingsLauncher =
-            registerForActivityResult(new ActivityContracts.IntentResultContract(),
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     this::onWriteSettingsResult);
 
     /**
@@ -106,7 +105,7 @@ public class SongListFragment3 extends Fragment implements
 
     private FragmentAudiobooksBinding binding;
 
-    private io.reactivex.rxjava3.disposables.f_2 loadDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable loadDisposable;
 
     private Menu menu;
 
@@ -119,7 +118,7 @@ public class SongListFragment3 extends Fragment implements
         viewModel = new ViewModelProvider(getActivity()).get(SongHistoryViewModel.class);
         preferences = PrefUtils.getPreferences(getActivity());
         // The shuffle flag in the global PlayerState is reloaded from preferences on every create.
-        PlayerState.shuffleEnabled = preferences.getBoolean("pref_shuffle", false);
+        PlayerState.shuffle = preferences.getBoolean("pref_shuffle", false);
     }
 
     @Nullable
@@ -139,9 +138,9 @@ public class SongListFragment3 extends Fragment implements
         binding.toolbar.setOnMenuItemClickListener(this::handleMenuItem);
         menu = binding.toolbar.getMenu();
 
-        adapter = new com.dallavan.musicplayer.adapter.SongAdapter(getContext(), songs);
-        adapter.setOnItemClickListener(this::onSongClick);
-        adapter.setOnMenuClickListener(this::showSongMenu);
+        adapter = new com.dallavan.musicplayer.adapter.SongAdapter2(getContext(), songs);
+        adapter.setItemClickListener(this::onSongClick);
+        adapter.setMoreListener(this::showSongMenu);
         binding.rvListSongs.setAdapter(adapter);
 
         // Observed with the view lifecycle owner, so updates stop once the view is destroyed and
@@ -150,7 +149,7 @@ public class SongListFragment3 extends Fragment implements
 
         binding.btnAdd.setOnClickListener(this::onAddClick);
 
-        AnalyticsUtils.logScreen("on_screen_audiobook");
+        AnalyticsUtils.logEvent("on_screen_audiobook");
     }
 
     @Override
@@ -175,14 +174,14 @@ public class SongListFragment3 extends Fragment implements
     public void onDestroyView() {
         super.onDestroyView();
         if (loadDisposable != null) {
-            loadDisposable.e();
+            loadDisposable.dispose();
         }
     }
 
     @Override
     public void showDetails() {
         Song selectedSong = songs.get(selectedPosition);
-        DialogUtils.showDetails(getContext(), selectedSong);
+        DialogUtils.showSongDetails(getContext(), selectedSong);
     }
 
     @Override
@@ -190,7 +189,7 @@ public class SongListFragment3 extends Fragment implements
         Song selectedSong = songs.get(selectedPosition);
         // The playing song cannot be placed as the next song.
         if (selectedSong.getId() == PlayerState.currentSongId) {
-            ToastUtils.show(getActivity(), R.string.msg_not_add_play_next, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(getActivity(), R.string.msg_not_add_play_next, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -199,12 +198,12 @@ public class SongListFragment3 extends Fragment implements
             if (PlayerState.queue.get(i).getId() != selectedSong.getId()) {
                 continue;
             }
-            if (i < PlayerState.currentPosition) {
-                PlayerState.currentPosition--;
+            if (i < PlayerState.currentIndex) {
+                PlayerState.currentIndex--;
             }
             // Integer.valueOf makes this a removal by value, not by index. The largest index goes
             // because the queue is about to shrink by one.
-            PlayerState.nextOrder.remove(Integer.valueOf(PlayerState.queue.size() - 1));
+            PlayerState.queueOrder.remove(Integer.valueOf(PlayerState.queue.size() - 1));
             PlayerState.queue.remove(i);
             break;
         }
@@ -215,20 +214,20 @@ public class SongListFragment3 extends Fragment implements
         } else {
             // Example: with queue [A, B, C, D] playing B at position 1, selecting D removes it to
             // give [A, B, C]. D is then inserted at 2, giving [A, B, D, C].
-            PlayerState.queue.add(PlayerState.currentPosition + 1, selectedSong);
+            PlayerState.queue.add(PlayerState.currentIndex + 1, selectedSong);
         }
 
         // update next array
-        for (int i = 0; i < PlayerState.nextOrder.size(); i++) {
-            Integer value = PlayerState.nextOrder.get(i);
-            if (value > PlayerState.currentPosition) {
-                PlayerState.nextOrder.set(i, value + 1);
+        for (int i = 0; i < PlayerState.queueOrder.size(); i++) {
+            Integer value = PlayerState.queueOrder.get(i);
+            if (value > PlayerState.currentIndex) {
+                PlayerState.queueOrder.set(i, value + 1);
             }
         }
-        PlayerState.nextOrder.add(0, PlayerState.currentPosition + 1);
+        PlayerState.queueOrder.add(0, PlayerState.currentIndex + 1);
 
         ((MainActivity) requireActivity()).stopPlayback();
-        ToastUtils.show(getActivity(), R.string.msg_play_next, Toast.LENGTH_SHORT);
+        ToastUtils.showToast(getActivity(), R.string.msg_play_next, Toast.LENGTH_SHORT);
     }
 
 
@@ -237,7 +236,7 @@ public class SongListFragment3 extends Fragment implements
         Song selectedSong = songs.get(selectedPosition);
         // Renaming the playing file is refused while playback uses its path.
         if (selectedSong.getId() == PlayerState.currentSongId) {
-            ToastUtils.show(requireContext(), R.string.msg_rename_playing_song, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(requireContext(), R.string.msg_rename_playing_song, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -249,7 +248,7 @@ public class SongListFragment3 extends Fragment implements
         Song selectedSong = songs.get(selectedPosition);
 
         if (selectedSong.getId() == PlayerState.currentSongId) {
-            ToastUtils.show(getActivity(), R.string.msg_not_add_play_next, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(getActivity(), R.string.msg_not_add_play_next, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -266,14 +265,14 @@ public class SongListFragment3 extends Fragment implements
 
         if (songExistInQueue) {
             // show message is exist
-            ToastUtils.show(getActivity(), R.string.msg_song_in_queue, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(getActivity(), R.string.msg_song_in_queue, Toast.LENGTH_SHORT);
         } else {
             // add song to the end of the queue
             PlayerState.queue.add(selectedSong);
             // The new last index is added to the play order so the appended song can be reached.
-            PlayerState.nextOrder.add(PlayerState.queue.size() - 1);
+            PlayerState.queueOrder.add(PlayerState.queue.size() - 1);
             ((MainActivity) requireActivity()).stopPlayback();
-            ToastUtils.show(getActivity(), R.string.msg_add_to_queue, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(getActivity(), R.string.msg_add_to_queue, Toast.LENGTH_SHORT);
         }
     }
 
@@ -285,7 +284,7 @@ public class SongListFragment3 extends Fragment implements
     }
 
     @Override
-    public void shuffle() {
+    public void addToAudiobook() {
     }
 
     @Override
@@ -309,7 +308,7 @@ public class SongListFragment3 extends Fragment implements
     }
 
     @Override
-    public void share() {
+    public void send() {
         PrefUtils.shareSong(requireContext(), songs.get(selectedPosition));
     }
 
@@ -378,7 +377,7 @@ public class SongListFragment3 extends Fragment implements
         if (MyApplication.isPremium()) {
             return;
         }
-        ViewGroup bannerAdView = com.dallavan.musicplayer.ads.bads.BannerAdLoader.getBannerView(getContext());
+        ViewGroup bannerAdView = com.dallavan.musicplayer.ads.bads.BannerAdLoader.getBanner(getContext());
         if (bannerAdView != null) {
             if (binding.flBannerAd.getChildCount() > 0) {
                 binding.flBannerAd.removeAllViews();
@@ -394,11 +393,11 @@ public class SongListFragment3 extends Fragment implements
 
     private void startPlayback(final int position) {
         // The handle is kept so onDestroyView can end this work once the view is gone.
-        loadDisposable = io.reactivex.rxjava3.core.i0_2
-                .T2(() -> prepareQueue(position))
-                .j6(io.reactivex.rxjava3.schedulers.b_2.f())
-                .t4(io.reactivex.rxjava3.android.schedulers.b_2.g())
-                .e6(result -> onQueuePrepared(position, result));
+        loadDisposable = io.reactivex.rxjava3.core.Observable
+                .fromCallable(() -> prepareQueue(position))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onQueuePrepared(position, result));
     }
 
     /**
@@ -408,18 +407,18 @@ public class SongListFragment3 extends Fragment implements
     private Boolean prepareQueue(int position) throws Exception {
         PlayerState.queue.clear();
         PlayerState.queue.addAll(songs);
-        PlayerState.listId = songListId;
+        PlayerState.songListId = songListId;
         PlayerState.songType = songType;
         PlayerState.isPaused = false;
 
-        PlayerState.currentPosition = position;
+        PlayerState.currentIndex = position;
         PlayerState.currentSongId = songs.get(position).getId();
         PlaybackController.play(getActivity());
         return true;
     }
 
     private void onQueuePrepared(int pos, Boolean result) throws Throwable {
-        adapter.setPlayingPosition(pos);
+        adapter.updatePlayingItem(pos);
     }
 
     /**
@@ -428,7 +427,7 @@ public class SongListFragment3 extends Fragment implements
     public void scrollToPlayingSong() {
         for (int i = 0; i < songs.size(); i++) {
             if (songs.get(i).getId() == PlayerState.currentSongId) {
-                adapter.setPlayingPosition(i);
+                adapter.updatePlayingItem(i);
                 break;
             }
         }
@@ -445,7 +444,7 @@ public class SongListFragment3 extends Fragment implements
         } else {
             for (int i = 0; i < songs.size(); i++) {
                 if (songs.get(i).getId() == PlayerState.currentSongId) {
-                    adapter.setPlayingPosition(i);
+                    adapter.updatePlayingItem(i);
                     return;
                 }
             }
@@ -490,29 +489,29 @@ public class SongListFragment3 extends Fragment implements
             if (PlayerState.isPaused) {
                 // The queue is rebuilt only if it came from another list or holds a single song.
                 // Otherwise the existing queue resumes unchanged.
-                if (PlayerState.songType != 9 || -4 != PlayerState.listId
+                if (PlayerState.songType != 9 || -4 != PlayerState.songListId
                         || PlayerState.queue.size() == 1) {
                     PlayerState.queue.clear();
                     PlayerState.queue.addAll(songs);
 
-                    PlayerState.listId = songListId;
-                    PlayerState.currentPosition = position;
+                    PlayerState.songListId = songListId;
+                    PlayerState.currentIndex = position;
                     PlayerState.currentSongId = songs.get(position).getId();
                     PlayerState.songType = 9;
-                    PlayerState.nextOrder.clear();
-                    PlayerState.persist();
+                    PlayerState.queueOrder.clear();
+                    PlayerState.resetQueueIndexes();
                     // Integer.valueOf removes the value position, not the element at that index.
-                    PlayerState.nextOrder.remove(Integer.valueOf(position));
+                    PlayerState.queueOrder.remove(Integer.valueOf(position));
 
                     ((MainActivity) requireActivity()).stopPlayback();
                     // Set again after stopPlayback so the values written to preferences below are
                     // this list's id and type.
-                    PlayerState.listId = songListId;
+                    PlayerState.songListId = songListId;
                     PlayerState.songType = songType;
 
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putLong("song_list_id", PlayerState.listId);
-                    editor.putInt("song_pos", PlayerState.currentPosition);
+                    editor.putLong("song_list_id", PlayerState.songListId);
+                    editor.putInt("song_pos", PlayerState.currentIndex);
                     editor.putInt("song_type", PlayerState.songType);
                     editor.apply();
                 }
@@ -526,7 +525,7 @@ public class SongListFragment3 extends Fragment implements
     private void confirmDeleteSong(final Song song) {
         // The playing file is never deleted.
         if (PlayerState.currentSongId == song.getId()) {
-            ToastUtils.show(getActivity(), R.string.msg_delete_playing_song, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(getActivity(), R.string.msg_delete_playing_song, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -534,7 +533,7 @@ public class SongListFragment3 extends Fragment implements
         // with REQUEST_DELETE_SONG. Otherwise the user confirms in the app and the file is deleted
         // directly.
         boolean started = MediaDeleteHelper.requestDelete(this,
-                ContentUris.withAppendedId(ImageUtils.getAudioContentUri(), song.getId()),
+                ContentUris.withAppendedId(ImageUtils.getMediaStoreUri(), song.getId()),
                 REQUEST_DELETE_SONG);
 
         if (!started && getActivity() != null) {
@@ -555,7 +554,7 @@ public class SongListFragment3 extends Fragment implements
     private void deleteSongFile(Song song) {
         // Checked again because playback may have moved to this song while the dialog was open.
         if (PlayerState.currentSongId == song.getId()) {
-            ToastUtils.show(getActivity(), R.string.msg_delete_playing_song, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(getActivity(), R.string.msg_delete_playing_song, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -564,14 +563,14 @@ public class SongListFragment3 extends Fragment implements
         // the list.
         if (f.exists()) {
             if (f.delete()) {
-                PrefUtils.removeFromHistory(requireContext(), song.getId());
+                PrefUtils.removeSong(requireContext(), song.getId());
                 removeDeletedSong(song);
             } else {
-                ToastUtils.show(getActivity(), R.string.msg_delete_song_failed, Toast.LENGTH_LONG);
+                ToastUtils.showToast(getActivity(), R.string.msg_delete_song_failed, Toast.LENGTH_LONG);
             }
         } else {
-            PrefUtils.removeFromHistory(requireContext(), song.getId());
-            ToastUtils.show(getActivity(), R.string.msg_delete_song_failed, Toast.LENGTH_LONG);
+            PrefUtils.removeSong(requireContext(), song.getId());
+            ToastUtils.showToast(getActivity(), R.string.msg_delete_song_failed, Toast.LENGTH_LONG);
         }
     }
 
@@ -588,19 +587,19 @@ public class SongListFragment3 extends Fragment implements
             }
             // The last play-order index goes because the queue shrinks by one. The current index
             // moves down when the removed entry sat before it.
-            PlayerState.nextOrder.remove(Integer.valueOf(PlayerState.queue.size() - 1));
+            PlayerState.queueOrder.remove(Integer.valueOf(PlayerState.queue.size() - 1));
             // Removes by equals, while the match above is made by id.
             PlayerState.queue.remove(song);
 
-            if (i < PlayerState.currentPosition) {
+            if (i < PlayerState.currentIndex) {
                 // current playing > position of deleted song
-                PlayerState.currentPosition--;
+                PlayerState.currentIndex--;
             }
             break;
         }
         ((MainActivity) requireActivity()).queueSong(song);
 
-        ToastUtils.show(getActivity(), R.string.msg_delete_song_success, Toast.LENGTH_LONG);
+        ToastUtils.showToast(getActivity(), R.string.msg_delete_song_success, Toast.LENGTH_LONG);
 
         Fragment currentFragment = requireActivity().getSupportFragmentManager()
                 .findFragmentById(R.id.content_layout);
@@ -648,7 +647,7 @@ public class SongListFragment3 extends Fragment implements
 
     @Override
     public void onCreatePlaylist(String playlistName, long songId) {
-        if (ImageUtils.addSongToPlaylist(getActivity(), playlistName, songId)) {
+        if (ImageUtils.createPlaylist(getActivity(), playlistName, songId)) {
             Fragment fragment = getParentFragment();
             if (fragment instanceof HomeFragment) {
                 ((HomeFragment) fragment).refreshPlaylistTab();
@@ -662,15 +661,15 @@ public class SongListFragment3 extends Fragment implements
      */
     @Override
     public void onAddToPlaylist(long playlistId, String playlistName, long songId) {
-        DialogUtils.showOverwriteDialog(getActivity(),
+        DialogUtils.showConfirmDialog(getActivity(),
                 getString(R.string.playlist_exist),
                 getString(R.string.msg_overwrite),
                 () -> overwriteSongInPlaylist(playlistId, playlistName, songId));
     }
 
     private void overwriteSongInPlaylist(long playlistId, String playlistName, long songId) {
-        ImageUtils.removeSongFromPlaylist(getActivity(), playlistId);
-        ImageUtils.addSongToPlaylist(getActivity(), playlistName, songId);
+        ImageUtils.clearPlaylistSongs(getActivity(), playlistId);
+        ImageUtils.createPlaylist(getActivity(), playlistName, songId);
 
         Fragment fragment = getParentFragment();
         if (fragment instanceof HomeFragment) {
@@ -684,13 +683,13 @@ public class SongListFragment3 extends Fragment implements
         Song selectedSong = songs.get(selectedPosition);
         // The playing song cannot be removed.
         if (PlayerState.currentSongId == selectedSong.getId()) {
-            ToastUtils.show(getActivity(), R.string.msg_remove_playing_song, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(getActivity(), R.string.msg_remove_playing_song, Toast.LENGTH_SHORT);
             return;
         }
-        RemoveFromQueueDialog removeFromQueueDialog =
-                RemoveFromQueueDialog.newInstance(() -> removeSongFromQueue(selectedSong));
+        CallbackDialog removeFromQueueDialog =
+                CallbackDialog.newInstance(() -> removeSongFromQueue(selectedSong));
         removeFromQueueDialog.show(getActivity().getSupportFragmentManager(),
-                RemoveFromQueueDialog.class.getSimpleName());
+                CallbackDialog.class.getSimpleName());
     }
 
     private Unit removeSongFromQueue(Song song) {
@@ -703,10 +702,10 @@ public class SongListFragment3 extends Fragment implements
                     continue;
                 }
                 // refresh song next queue
-                PlayerState.nextOrder.remove(Integer.valueOf(PlayerState.queue.size() - 1));
+                PlayerState.queueOrder.remove(Integer.valueOf(PlayerState.queue.size() - 1));
                 PlayerState.queue.remove(song);
-                if (i < PlayerState.currentPosition) {
-                    --PlayerState.currentPosition;
+                if (i < PlayerState.currentIndex) {
+                    --PlayerState.currentIndex;
                 }
                 break;
             }
@@ -730,7 +729,7 @@ public class SongListFragment3 extends Fragment implements
     }
 
     private void showRenameDialog(final Song selectedSong) {
-        DialogUtils.showRenameDialog(getActivity(),
+        DialogUtils.showTextInputDialog(getActivity(),
                 getString(R.string.rename),
                 selectedSong.getTitle(),
                 getString(R.string.msg_song_title_empty),
@@ -751,7 +750,7 @@ public class SongListFragment3 extends Fragment implements
         File newFile = new File(newPath);
         // An existing target file is never overwritten.
         if (newFile.exists()) {
-            ToastUtils.showMessage(getContext(), getString(R.string.msg_file_name_exist),
+            ToastUtils.showToast(getContext(), getString(R.string.msg_file_name_exist),
                     Toast.LENGTH_SHORT);
             return;
         }
@@ -764,7 +763,7 @@ public class SongListFragment3 extends Fragment implements
 
             // When the media record cannot be updated directly, a scan of the new file is
             // requested instead.
-            if (!PrefUtils.renameMediaFile(getActivity(), selectedSong, extension)) {
+            if (!PrefUtils.updateMediaStore(getActivity(), selectedSong, extension)) {
                 getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.fromFile(newFile)));
             }
@@ -778,9 +777,9 @@ public class SongListFragment3 extends Fragment implements
                 }
             }
 
-            ToastUtils.show(getActivity(), R.string.msg_rename_success, Toast.LENGTH_LONG);
+            ToastUtils.showToast(getActivity(), R.string.msg_rename_success, Toast.LENGTH_LONG);
         } else {
-            ToastUtils.show(getActivity(), R.string.msg_rename_failed, Toast.LENGTH_LONG);
+            ToastUtils.showToast(getActivity(), R.string.msg_rename_failed, Toast.LENGTH_LONG);
         }
     }
 }

@@ -49,7 +49,7 @@ public class VisualizerFragment extends Fragment {
    */
   private boolean hasPermissions(@NonNull Context context, @NonNull @Size(min = 1L) String... permissions) {
     for (String permission : permissions) {
-      if (androidx.core.content.d_2.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+      if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
         return false;
       }
     }
@@ -81,7 +81,7 @@ public class VisualizerFragment extends Fragment {
   private void onPermissionResult(Boolean havePermissions) throws Throwable {
     // Both the request result and a direct check must pass. Otherwise a dialog points the user to
     // the app settings.
-    if (havePermissions && AppHelper.hasPermission(getActivity(), Manifest.permission.RECORD_AUDIO)) {
+    if (havePermissions && AppHelper.hasPermissions(getActivity(), Manifest.permission.RECORD_AUDIO)) {
       // permission is granted
       visualizerView.setVisibility(View.VISIBLE);
       placeholderLayout.setVisibility(View.GONE);
@@ -92,17 +92,17 @@ public class VisualizerFragment extends Fragment {
     } else {
       // permission is ignored, show message explain need permissions for this feature
       AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-      builder.J(R.string.title_need_permissions);
-      builder.m(R.string.msg_need_permission);
-      builder.B(R.string.goto_settings, this::openAppSettings);
-      builder.r(android.R.string.cancel, null);
-      builder.d(false);
-      builder.O();
+      builder.setTitle(R.string.title_need_permissions);
+      builder.setMessage(R.string.msg_need_permission);
+      builder.setPositiveButton(R.string.goto_settings, this::openAppSettings);
+      builder.setNegativeButton(android.R.string.cancel, null);
+      builder.setCancelable(false);
+      builder.show();
     }
   }
 
   private void requestAudioPermission(View view) {
-    permissions.q(Manifest.permission.RECORD_AUDIO).e6(this::onPermissionResult);
+    permissions.request(Manifest.permission.RECORD_AUDIO).subscribe(this::onPermissionResult);
   }
 
   void enableVisualizer() {

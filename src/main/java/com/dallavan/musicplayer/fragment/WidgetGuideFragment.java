@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.ironsource.sdk.mediation.R;
+import com.recorder.music.mp3.musicplayer.R;
 
 import me.relex.circleindicator.CircleIndicator3;
 
@@ -49,10 +49,10 @@ public class WidgetGuideFragment extends Fragment {
         viewPager.setAdapter(widgetStepAdapter);
         // Relabels the button on each page change. Position 3 (pageCount - 1) shows "got it", and
         // positions 0 to 2 show "next".
-        viewPager.n(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 if (position == pageCount - 1) {
                     nextButton.setText(com.recorder.music.mp3.musicplayer.R.string.got_it);
                 } else {
@@ -134,7 +134,7 @@ public class WidgetGuideFragment extends Fragment {
         public StepViewHolder(@NonNull View itemView) {
             super(itemView);
             titleView = itemView.findViewById(com.recorder.music.mp3.musicplayer.R.id.text_view);
-            imageView = itemView.findViewById(com.applovin.mediation.R.id.image_view);
+            imageView = itemView.findViewById(com.recorder.music.mp3.musicplayer.R.id.image_view);
         }
     }
 }

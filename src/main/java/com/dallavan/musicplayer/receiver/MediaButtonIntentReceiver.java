@@ -48,7 +48,10 @@ public class MediaButtonIntentReceiver  extends BroadcastReceiver {
                         PlaybackController.previous(context);
                     break;
 
+                // Acts only on ACTION_DOWN, so the matching up event does not toggle a second time.
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                    if (action != KeyEvent.ACTION_DOWN)
+                        break;
                     if (PlayerState.isPaused)
                         PlaybackController.play(context);
                     else

@@ -95,17 +95,17 @@ public class MusicWidgetProvider extends AppWidgetProvider {
         updateViews.setOnClickPendingIntent(R.id.btn_shuffle, pendingIntentShuffle);
         updateViews.setOnClickPendingIntent(R.id.btn_repeat, pendingIntentRepeat);
         // Update text in the widget
-        int currentSongPosition = PlayerState.currentPosition;
+        int currentSongPosition = PlayerState.currentIndex;
         // An out-of-range position, which includes an empty song list, falls back to the song
         // saved under "song_id" and always shows the play button.
-        if (currentSongPosition < 0 || currentSongPosition >= PlayerState.songs.size()) {
+        if (currentSongPosition < 0 || currentSongPosition >= PlayerState.queue.size()) {
             long id = prefs.getLong("song_id", 0);
             Song song = ImageUtils.getSongById(context, id);
             // When no song is found, placeholder strings and the default art are shown.
             if (song != null) {
                 updateViews.setTextViewText(R.id.song_title, song.getTitle());
                 updateViews.setTextViewText(R.id.song_artist, song.getArtist());
-                Bitmap cover = ImageUtils.getAlbumArt(context, song.getAlbumId());
+                Bitmap cover = ImageUtils.loadAlbumArt(context, song.getAlbumId());
                 if (cover != null) {
                     updateViews.setImageViewBitmap(R.id.song_thumbnail, cover);
                 } else {
@@ -126,7 +126,7 @@ public class MusicWidgetProvider extends AppWidgetProvider {
                 updateViews.setViewVisibility(R.id.btn_pause, View.VISIBLE);
                 updateViews.setViewVisibility(R.id.btn_play, View.GONE);
             }
-            Song song = PlayerState.songs.get(currentSongPosition);
+            Song song = PlayerState.queue.get(currentSongPosition);
             String songTitle = song.getTitle();
             // TextUtils.isEmpty also catches null, so a null title or artist gets the fixed text
             // too.
@@ -139,7 +139,7 @@ public class MusicWidgetProvider extends AppWidgetProvider {
             }
             updateViews.setTextViewText(R.id.song_title, songTitle);
             updateViews.setTextViewText(R.id.song_artist, songArtist);
-            Bitmap cover = ImageUtils.getAlbumArt(context, song.getAlbumId());
+            Bitmap cover = ImageUtils.loadAlbumArt(context, song.getAlbumId());
             if (cover != null) {
                 updateViews.setImageViewBitmap(R.id.song_thumbnail, cover);
             } else {

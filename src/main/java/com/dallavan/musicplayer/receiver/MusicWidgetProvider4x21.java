@@ -95,10 +95,10 @@ public class MusicWidgetProvider4x21 extends AppWidgetProvider {
         updateViews.setOnClickPendingIntent(R.id.btn_repeat, pendingIntentRepeat);
 
         // Update text in the widget
-        int currentSongPosition = PlayerState.currentPosition;
+        int currentSongPosition = PlayerState.currentIndex;
         // An out-of-range position or an empty list falls back to the song saved under "song_id".
         // The play button is shown either way.
-        if (currentSongPosition < 0 || currentSongPosition >= PlayerState.songs.size()) {
+        if (currentSongPosition < 0 || currentSongPosition >= PlayerState.queue.size()) {
             long id = prefs.getLong("song_id", 0);
             Song song = ImageUtils.getSongById(context, id);
             if (song != null) {
@@ -118,7 +118,7 @@ public class MusicWidgetProvider4x21 extends AppWidgetProvider {
                 updateViews.setViewVisibility(R.id.btn_pause, View.VISIBLE);
                 updateViews.setViewVisibility(R.id.btn_play, View.GONE);
             }
-            Song song = PlayerState.songs.get(currentSongPosition);
+            Song song = PlayerState.queue.get(currentSongPosition);
             String songTitle = song.getTitle();
             // Null or empty values are replaced, since TextUtils.isEmpty covers both.
             if (TextUtils.isEmpty(songTitle)) {

@@ -83,17 +83,17 @@ public class MusicWidgetProvider4x22 extends AppWidgetProvider {
 
         // This bounds check guards the songs.get below. An out-of-range index or an empty list
         // falls through to the song id saved in preferences.
-        if (PlayerState.currentIndex >= 0 && PlayerState.currentIndex < PlayerState.songs.size()) {
-            // While playing, btn_play is shown and btn_pause is hidden; while paused it is the
+        if (PlayerState.currentIndex >= 0 && PlayerState.currentIndex < PlayerState.queue.size()) {
+            // While paused, btn_play is shown and btn_pause is hidden; while playing it is the
             // reverse. Both buttons keep their click intents either way.
-            if (PlayerState.isPlaying) {
+            if (PlayerState.isPaused) {
                 views.setViewVisibility(R.id.btn_pause, View.GONE);
                 views.setViewVisibility(R.id.btn_play, View.VISIBLE);
             } else {
                 views.setViewVisibility(R.id.btn_pause, View.VISIBLE);
                 views.setViewVisibility(R.id.btn_play, View.GONE);
             }
-            Song song = PlayerState.songs.get(PlayerState.currentIndex);
+            Song song = PlayerState.queue.get(PlayerState.currentIndex);
 
             String title = song.getTitle();
             // A null or empty title or artist is replaced with a fixed placeholder.

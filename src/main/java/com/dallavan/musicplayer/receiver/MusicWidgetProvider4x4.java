@@ -82,7 +82,7 @@ public class MusicWidgetProvider4x4 extends AppWidgetProvider {
 
         // Any invalid index, including one into an empty list, takes the fallback branch, so
         // songs.get below is reached only with a valid index.
-        if (PlayerState.currentIndex < 0 || PlayerState.currentIndex >= PlayerState.songs.size() || PlayerState.songs.isEmpty()) {
+        if (PlayerState.currentIndex < 0 || PlayerState.currentIndex >= PlayerState.queue.size() || PlayerState.queue.isEmpty()) {
             // set default value
 
             Song song = ImageUtils.getSongById(context, sharedPreferences.getLong("song_id", 0));
@@ -110,15 +110,15 @@ public class MusicWidgetProvider4x4 extends AppWidgetProvider {
 
         } else {
 
-            // While playing, btn_play is visible and btn_pause is gone; otherwise the reverse.
-            if (PlayerState.isPlaying) {
+            // While paused, btn_play is visible and btn_pause is gone; otherwise the reverse.
+            if (PlayerState.isPaused) {
                 views.setViewVisibility(R.id.btn_pause, View.GONE);
                 views.setViewVisibility(R.id.btn_play, View.VISIBLE);
             } else {
                 views.setViewVisibility(R.id.btn_pause, View.VISIBLE);
                 views.setViewVisibility(R.id.btn_play, View.GONE);
             }
-            Song song = PlayerState.songs.get(PlayerState.currentIndex);
+            Song song = PlayerState.queue.get(PlayerState.currentIndex);
 
             // A null or empty title becomes "Song Unknown", and a null or empty artist becomes
             // "Unknown".

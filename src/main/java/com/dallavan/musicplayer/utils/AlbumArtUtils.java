@@ -49,7 +49,7 @@ public class AlbumArtUtils {
      */
     public static void deleteAlbumArt(Context context, final Album album) {
         // Removes the file on disk and then the MediaStore row for the album art URI.
-        String file = FileUtils.getFilePath(context, ImageUtils.getAlbumArtUri(album.getId()));
+        String file = FileUtils.getPathFromUri(context, ImageUtils.getAlbumArtUri(album.getId()));
         File albumArt = new File(file);
 
         if (albumArt.exists()) {
@@ -91,7 +91,7 @@ public class AlbumArtUtils {
      */
     public static boolean writeAlbumArt(Context context, final Bitmap bitmap, final long albumId) {
 
-        Logger.debug(TAG, "Writing artwork for " + albumId);
+        Logger.log(TAG, "Writing artwork for " + albumId);
 
         // A null bitmap returns false before any file or provider access.
         if (bitmap == null) return false;
@@ -100,7 +100,7 @@ public class AlbumArtUtils {
 
         try {
             final Uri outUri = ImageUtils.getAlbumArtUri(albumId);
-            String artwork_path = FileUtils.getFilePath(context, outUri);
+            String artwork_path = FileUtils.getPathFromUri(context, outUri);
 
             // The file is pre-created only when the URI resolves to a path. Its result is ignored,
             // and openOutputStream decides whether the write proceeds.
@@ -113,7 +113,7 @@ public class AlbumArtUtils {
             outstream.close();
         } catch (IOException e) {
             e.printStackTrace();
-            Logger.debug(TAG, "Unable to save bitmap for " + albumId + " - file probably doesnt exist yet");
+            Logger.log(TAG, "Unable to save bitmap for " + albumId + " - file probably doesnt exist yet");
             String path = Environment.getExternalStorageDirectory() + "/Android/data/com.android.providers.media/albumthumbs/" + String.valueOf(System.currentTimeMillis());
 
             if (ensureFileExists(path)) {
