@@ -61,7 +61,7 @@ public class MediaStoreProvider extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT,"
                 + " artist TEXT, artist_id INTEGER, album TEXT, album_id INTEGER, duration INTEGER,"
-                + " date_added INTEGER, date_modified INTEGER, size INTEGER, mime_type TEXT,"
+                + " date_added INTEGER, date_modified INTEGER, _size INTEGER, mime_type TEXT,"
                 + " is_music INTEGER DEFAULT 1, is_ringtone INTEGER DEFAULT 0, is_alarm INTEGER DEFAULT 0,"
                 + " is_notification INTEGER DEFAULT 0, is_podcast INTEGER DEFAULT 0)");
         db.execSQL("CREATE TABLE playlists (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, _data TEXT,"
@@ -75,7 +75,7 @@ public class MediaStoreProvider extends ContentProvider {
                 + " AS number_of_albums, COUNT(*) AS number_of_tracks FROM audio GROUP BY artist_id");
         db.execSQL("CREATE VIEW members_audio AS SELECT m._id AS _id, m.playlist_id, m.audio_id, m.play_order,"
                 + " a._data, a.title, a.artist, a.artist_id, a.album, a.album_id, a.duration, a.date_added,"
-                + " a.size, a.mime_type, a.is_music FROM members m JOIN audio a ON a._id = m.audio_id");
+                + " a._size, a.mime_type, a.is_music FROM members m JOIN audio a ON a._id = m.audio_id");
         return true;
     }
 
@@ -107,7 +107,7 @@ public class MediaStoreProvider extends ContentProvider {
             values.put("duration", name.toLowerCase(Locale.ROOT).endsWith(".wav") ? wavDuration(file) : 0);
             values.put("date_added", file.lastModified() / 1000);
             values.put("date_modified", file.lastModified() / 1000);
-            values.put("size", file.length());
+            values.put("_size", file.length());
             values.put("mime_type", "audio/" + name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
             db.insert("audio", null, values);
         }

@@ -5,7 +5,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
@@ -80,20 +79,17 @@ public class TestLibrary {
 
     /**
      * Registers the media provider stand-in over the audio files under root and gives
-     * ShadowMediaPlayer their durations (for the file path and for the content Uri).
+     * ShadowMediaPlayer their durations, keyed by file path (PlaybackService plays the path).
      */
     public static TestLibrary open(File root) {
         MediaStoreProvider provider = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         provider.setFolder(root);
         Context context = RuntimeEnvironment.getApplication();
-        Uri audio = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        try (Cursor cursor = context.getContentResolver().query(audio, new String[]{"_id", "_data", "duration"},
-                null, null, null)) {
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"_data", "duration"}, null, null, null)) {
             while (cursor.moveToNext()) {
-                ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(cursor.getInt(2), 0);
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cursor.getString(1)), info);
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
-                        ContentUris.withAppendedId(audio, cursor.getLong(0))), info);
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cursor.getString(0)),
+                        new ShadowMediaPlayer.MediaInfo(cursor.getInt(1), 0));
             }
         }
         return new TestLibrary(root, provider);

@@ -69,7 +69,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnCompletion
     private final IBinder binder = new PlaybackBinder();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable progressUpdater = this::sendProgress;
-    private final Runnable sleepTimer = this::pause;
+    private final Runnable sleepTimer = this::onSleepTimerEnd;
     private MediaPlayer player;
     /**
      * Id of the song loaded into the player, -1 when none.
@@ -243,7 +243,8 @@ public class PlaybackService extends Service implements MediaPlayer.OnCompletion
         if (PlayerState.shuffle) {
             if (PlayerState.queueOrder.isEmpty()) {
                 if (!wrap) return -1;
-                PlayerState.reshuffle();
+                PlayerState.resetQueueIndexes();
+                PlayerState.queueOrder.remove(Integer.valueOf(PlayerState.currentIndex));
             }
             // A one-song queue has no other slot to go to.
             return PlayerState.queueOrder.isEmpty() ? PlayerState.currentIndex : PlayerState.queueOrder.remove(0);
@@ -345,6 +346,11 @@ public class PlaybackService extends Service implements MediaPlayer.OnCompletion
         handler.removeCallbacks(sleepTimer);
         long left = PrefUtils.getPreferences(this).getLong("pref_sleep_timer_end", 0) - System.currentTimeMillis();
         if (left > 0) handler.postDelayed(sleepTimer, left);
+    }
+
+    private void onSleepTimerEnd() {
+        PrefUtils.getPreferences(this).edit().putLong("pref_sleep_timer_end", 0).apply();
+        pause();
     }
 
     /**

@@ -109,7 +109,6 @@ public class DialogUtils {
         SharedPreferences prefs = PrefUtils.getPreferences(activity);
         long left = prefs.getLong("pref_sleep_timer_end", 0) - System.currentTimeMillis();
         DialogTimerContentBinding binding = DialogTimerContentBinding.inflate(activity.getLayoutInflater());
-        binding.seekBarTimer.setMax(120);
         binding.seekBarTimer.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

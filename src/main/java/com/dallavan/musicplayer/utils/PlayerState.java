@@ -39,7 +39,8 @@ public class PlayerState {
     }
 
     /**
-     * Rebuilds queueOrder after shuffle was switched: every slot but the current one.
+     * Rebuilds queueOrder after shuffle was switched: every slot but the current one, in a random
+     * order when shuffle is on.
      */
     public static void reshuffle() {
         resetQueueIndexes();

@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -51,8 +50,9 @@ public class PlayerStateTest {
     }
 
     @Test
-    public void reshuffle_leavesOutTheCurrentSlot() {
+    public void reshuffle_rebuildsWithoutTheCurrentSlot() {
         PlayerState.currentIndex = 5;
+        PlayerState.queueOrder.add(6);
         PlayerState.reshuffle();
         List<Integer> expected = range(0, 20);
         expected.remove(Integer.valueOf(5));
@@ -60,6 +60,7 @@ public class PlayerStateTest {
 
         PlayerState.shuffle = true;
         PlayerState.reshuffle();
+        assertFalse(expected.equals(PlayerState.queueOrder));
         List<Integer> sorted = new ArrayList<>(PlayerState.queueOrder);
         Collections.sort(sorted);
         assertEquals(expected, sorted);

@@ -3,21 +3,29 @@ package com.dallavan.musicplayer.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dallavan.musicplayer.TestLibrary;
+import com.dallavan.musicplayer.activity.MainActivity;
 import com.dallavan.musicplayer.fragment.SongListFragment;
 import com.dallavan.musicplayer.utils.ImageUtils;
 import com.dallavan.musicplayer.utils.PlayerState;
 import com.dallavan.musicplayer.utils.PrefUtils;
+import com.dallavan.musicplayer.service.PlaybackService;
+import com.recorder.music.mp3.musicplayer.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -171,5 +179,33 @@ public class ImageUtilsTest {
         // Favorites saved as the list but none liked: nothing to prepare.
         prefs.edit().putInt("song_type", 1).apply();
         assertFalse(ImageUtils.loadSongs(context));
+    }
+
+    @Test
+    public void playAllAndAddAllToQueueFollowTheSingleSongRules() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(context, PlaybackService.class));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Song> all = ImageUtils.getSongs(context, null);
+        PlayerState.queue.clear();
+        PlayerState.queue.addAll(all.subList(0, 3));
+        PlayerState.currentIndex = 1;
+        PlayerState.currentSongId = all.get(1).getId();
+        PlayerState.queueOrder.clear();
+        PlayerState.queueOrder.addAll(Arrays.asList(2, 0));
+
+        // Play next: the current song stays, a queued one moves, all go right after the current one.
+        ImageUtils.playAll(activity, Arrays.asList(all.get(3), all.get(0), all.get(1)));
+        assertEquals(Arrays.asList("Bravo", "Delta", "Alpha", "Charlie"), titles(PlayerState.queue));
+        assertEquals(0, PlayerState.currentIndex);
+        assertEquals(Arrays.asList(1, 2), PlayerState.queueOrder.subList(0, 2));
+        assertEquals(context.getString(R.string.msg_play_next), ShadowToast.getTextOfLatestToast());
+
+        // Add to queue: the current and the queued songs are skipped, the others appended.
+        ImageUtils.addAllToQueue(activity, Arrays.asList(all.get(1), all.get(2), all.get(4)));
+        assertEquals(Arrays.asList("Bravo", "Delta", "Alpha", "Charlie", "Echo"), titles(PlayerState.queue));
+        assertEquals(Integer.valueOf(4), PlayerState.queueOrder.get(PlayerState.queueOrder.size() - 1));
+        assertEquals(context.getString(R.string.msg_add_to_queue), ShadowToast.getTextOfLatestToast());
     }
 }

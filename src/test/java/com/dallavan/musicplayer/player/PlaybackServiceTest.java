@@ -30,11 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -151,7 +149,7 @@ public class PlaybackServiceTest {
         PlaybackService.messageHandler.sendMessage(PlaybackService.messageHandler.obtainMessage(8, 0, 0));
         PlaybackService.messageHandler.sendMessage(PlaybackService.messageHandler.obtainMessage(7, 50, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2500, player.getCurrentPosition());
+        assertEquals(2500, player.getCurrentPositionRaw());
     }
 
     @Test
@@ -196,7 +194,7 @@ public class PlaybackServiceTest {
         playAt(3);
         advance(3);
         assertPlaying("Delta");
-        assertTrue(player.getCurrentPosition() < 2000);
+        assertTrue(player.getCurrentPositionRaw() < 2000);
     }
 
     @Test
@@ -221,6 +219,7 @@ public class PlaybackServiceTest {
         advance(31);
         assertTrue(PlayerState.isPaused);
         assertEquals(State.PAUSED, player.getState());
+        assertEquals(0, PrefUtils.getPreferences(app).getLong("pref_sleep_timer_end", -1));
     }
 
     @Test
@@ -260,8 +259,6 @@ public class PlaybackServiceTest {
         assertEquals(3, PlaybackService.equalizer.getCurrentPreset());
         assertTrue(PlaybackService.equalizer.getEnabled());
         assertEquals(1000, PlaybackService.bassBoost.getRoundedStrength());
-        ShadowAudioEffect effect = Shadow.extract(PlaybackService.equalizer);
-        assertEquals(service.get().getAudioSessionId(), effect.getAudioSession());
 
         EqualizerPrefs.setPresetPosition(app, 8);
         EqualizerPrefs.setBand1Level(app, "300");

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.dallavan.musicplayer.TestLibrary;
@@ -30,17 +31,20 @@ final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper in 100 ms steps (background work gets its turn) until an activity is started. */
+    /**
+     * Runs the main looper in 100 ms steps (background work gets its turn) until an activity is
+     * started; the system's permission prompt does not count.
+     */
     static Intent nextStarted(int maxSeconds) throws InterruptedException {
         for (int step = 0; step < maxSeconds * 10; step++) {
             Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 return next;
             }
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        return shadowOf(app()).getNextStartedActivity();
+        return null;
     }
 
     /** Lets background work post back and the main looper run it. */

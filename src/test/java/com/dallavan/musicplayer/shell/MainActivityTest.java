@@ -32,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /** The main screen's shell: drawer counts and entries, the rate prompt, Back to the exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -40,8 +42,13 @@ public class MainActivityTest {
     private Fragment tap(int navId) throws InterruptedException {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         main.findViewById(navId).performClick();
         Host.settle();
+        for (int frame = 0; frame < 30; frame++) {
+            drawer.computeScroll(); // what drawing a frame does: the closing slide moves on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         return main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
     }

@@ -3,6 +3,9 @@ package com.dallavan.musicplayer.songs;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,18 +14,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.musicplayer.TestLibrary;
 import com.dallavan.musicplayer.activity.MainActivity;
+import com.dallavan.musicplayer.service.PlaybackService;
 import com.dallavan.musicplayer.utils.PlayerState;
 import com.recorder.music.mp3.musicplayer.R;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.BooleanSupplier;
 
 /** Starts MainActivity over the standard TestLibrary (Alpha, Bravo, Charlie, Delta, Echo). */
 abstract class SongsTestBase {
+    final Application app = RuntimeEnvironment.getApplication();
     TestLibrary library;
     MainActivity activity;
+    ServiceController<PlaybackService> service;
+    ShadowMediaPlayer player;
 
     @Before
     public void startApp() {
@@ -33,7 +44,20 @@ abstract class SongsTestBase {
         PlayerState.currentSongId = -1;
         PlayerState.isPaused = true;
         PlayerState.shuffle = false;
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
+        service = Robolectric.buildService(PlaybackService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class),
+                service.get().onBind(new Intent()));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Hands the intents the app started PlaybackService with to the service. */
+    void deliver() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            service.withIntent(intent).startCommand(0, 0);
+        }
+        idle();
     }
 
     /** Runs the main looper (and waits for the app's worker threads) until the condition holds. */
@@ -66,15 +90,22 @@ abstract class SongsTestBase {
     static RecyclerView list(Fragment fragment, int listId, int rows) {
         waitUntil(() -> fragment.getView() != null && ((RecyclerView) fragment.getView().findViewById(listId)) != null
                 && ((RecyclerView) fragment.getView().findViewById(listId)).getAdapter().getItemCount() == rows);
-        RecyclerView list = fragment.getView().findViewById(listId);
+        return fragment.getView().findViewById(listId);
+    }
+
+    /** The row's view, laid out in a tall list so every row has one. */
+    static View row(RecyclerView list, int position) {
+        idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        return list;
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** The latest dialog's view with this id. */
+    static View dialogView(int id) {
+        idle();
+        return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
     static String title(RecyclerView list, int position) {
