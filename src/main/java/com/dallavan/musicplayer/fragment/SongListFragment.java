@@ -231,8 +231,8 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
         }
 
         // Tapping the song that is already current does not start a new load. The queue is rebuilt
-        // from this list only when playback came from a list and the queue belongs to another list
-        // type, another list id, or holds just one song. Otherwise play is simply resumed.
+        // from this list only when playback is paused and the queue belongs to another list
+        // type, another list id, or holds just one song. Otherwise a paused song simply resumes.
         if (songs.get(position).getId() == PlayerState.currentSongId) {
             if (PlayerState.isPaused) {
                 if (PlayerState.songType != songType
@@ -282,8 +282,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
 
         /**
          * PlayerState is written on a pool thread here, and play is called from that thread.
-         * isPlayingFromList is cleared, which sends later taps on this same song down the restart
-         * branch in playSongAt.
+         * isPaused is cleared, so a later tap on this same song leaves it playing.
          */
         @Override
         protected Void doInBackground(Integer... params) {

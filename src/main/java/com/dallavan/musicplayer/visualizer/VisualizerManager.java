@@ -32,7 +32,6 @@ public class VisualizerManager implements Visualizer.OnDataCaptureListener {
     public void enable(int audioSessionId) {
         release();
         visualizer = new Visualizer(audioSessionId);
-        visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
         visualizer.setDataCaptureListener(this, Visualizer.getMaxCaptureRate() / 2, false, true);
         visualizer.setEnabled(true);
     }

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.dallavan.musicplayer.TestLibrary;
+import com.dallavan.musicplayer.activity.MainActivity;
 import com.dallavan.musicplayer.receiver.MediaButtonIntentReceiver;
 import com.dallavan.musicplayer.receiver.MusicWidgetProvider;
 import com.dallavan.musicplayer.service.PlaybackService;
@@ -36,8 +37,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Comparator;
 
 import app.playback.PlaybackController;
+import model.Song;
 
 /**
  * PlaybackService driven as the app drives it: the intents PlaybackController, the widgets and the
@@ -56,7 +59,12 @@ public class PlaybackServiceTest {
         TestLibrary.create();
         PlayerState.queue.clear();
         PlayerState.queue.addAll(ImageUtils.getSongs(app, null));
+        PlayerState.queue.sort(Comparator.comparing(Song::getTitle));
         PlayerState.queueOrder.clear();
+        PlayerState.songType = 7;
+        PlayerState.songListId = -1;
+        // No screen from an earlier test listens.
+        MainActivity.messageHandler = null;
         PlayerState.currentIndex = 0;
         PlayerState.currentSongId = -1;
         PlayerState.isPaused = true;

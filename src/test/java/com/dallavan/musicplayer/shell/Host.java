@@ -49,7 +49,7 @@ final class Host {
 
     /** Lets background work post back and the main looper run it. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 30; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

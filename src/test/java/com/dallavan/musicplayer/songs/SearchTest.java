@@ -35,18 +35,18 @@ public class SearchTest extends SongsTestBase {
         list(device, R.id.recycler_view, 5);
         assertEquals(1, ((ViewPager2) search.getView().findViewById(R.id.view_pager)).getCurrentItem());
 
-        ((SearchView) search.getView().findViewById(R.id.search)).setQuery("ec", false);
+        ((SearchView) search.getView().findViewById(R.id.search)).setQuery("RL", false);
         RecyclerView results = list(device, R.id.recycler_view, 1);
-        assertEquals("Echo", title(results, 0));
+        assertEquals("Charlie", title(results, 0));
 
         row(results, 0).findViewById(R.id.item_song).performClick();
         deliver();
         assertEquals(1, PlayerState.queue.size());
-        assertEquals(library.id("Echo"), PlayerState.currentSongId);
+        assertEquals(library.id("Charlie"), PlayerState.currentSongId);
         assertEquals(State.STARTED, player.getState());
         waitUntil(() -> content() instanceof HomeFragment);
 
         Fragment recent = openSearch().getChildFragmentManager().findFragmentByTag("f0");
-        assertEquals("Echo", title(list(recent, R.id.recycler_view, 1), 0));
+        assertEquals("Charlie", title(list(recent, R.id.recycler_view, 1), 0));
     }
 }

@@ -57,6 +57,13 @@ public class SongActionsTest extends SongsTestBase {
         idle();
     }
 
+    /** Opens the row's "more" dialog and closes it: the row the callbacks act on. */
+    private void select(int row) {
+        row(list, row).findViewById(R.id.more_action).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
     private Uri uri(String title) {
         return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, library.id(title));
     }
@@ -102,8 +109,7 @@ public class SongActionsTest extends SongsTestBase {
     @Test
     public void renameRenamesTheFileKeepingItsExtension() {
         File old = new File(ImageUtils.getSongById(app, library.id("Bravo")).getPath());
-        action(1, R.id.btn_details);
-        ShadowDialog.getLatestDialog().dismiss();
+        select(1);
         tab.rename();
         enterText("Bravissimo");
 
@@ -125,6 +131,30 @@ public class SongActionsTest extends SongsTestBase {
 
         assertEquals("Echo", title(list, 3));
         assertEquals(app.getString(R.string.msg_delete_song_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePlayingSongIsNotDeletedAndACancelledRequestKeepsTheRow() {
+        row(list, 0).findViewById(R.id.item_song).performClick();
+        waitUntil(() -> PlayerState.currentSongId == library.id("Alpha"));
+        action(0, R.id.btn_delete);
+        assertEquals(app.getString(R.string.msg_delete_playing_song), ShadowToast.getTextOfLatestToast());
+
+        action(3, R.id.btn_delete);
+        activity.getActivityResultRegistry().dispatchResult(
+                shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void renameToAnExistingNameIsRefused() {
+        select(1);
+        tab.rename();
+        enterText("Alpha");
+
+        assertEquals(app.getString(R.string.msg_file_name_exist), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(ImageUtils.getSongById(app, library.id("Bravo")).getPath()).exists());
     }
 
     @Test

@@ -4,15 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.musicplayer.fragment.AlbumDetailFragment;
+import com.dallavan.musicplayer.fragment.AlbumGridFragment;
+import com.dallavan.musicplayer.utils.ImageUtils;
 import com.dallavan.musicplayer.utils.PlayerState;
 import com.recorder.music.mp3.musicplayer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import java.util.Arrays;
 
@@ -53,5 +73,71 @@ public class AlbumsTest extends ScreensTestBase {
         action(grid, 0, R.id.btn_add_to_queue);
         waitUntil(() -> PlayerState.queue.size() == 5);
         assertEquals(Arrays.asList("Delta", "Charlie", "Echo", "Alpha", "Bravo"), queue());
+    }
+
+    /** The gallery the user picks the image in: a content Uri whose DATA column is the image file. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void changeAlbumArtStoresThePickedImageScaledToTheScreen() throws Exception {
+        File image = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = image.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        RecyclerView grid = list(openTab(ALBUMS), R.id.recycler_view, 3);
+
+        row(grid, 0).findViewById(R.id.btn_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The dialog offers "change album art" below Android 10 only; here its listener call stands for the tap.
+        ShadowDialog.getLatestDialog().dismiss();
+        ((AlbumGridFragment) openTab(ALBUMS)).changeAlbumArt();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", pick.getType());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/1")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long albumOne = ImageUtils.getSongById(activity, library.id("Alpha")).getAlbumId();
+        try (InputStream in = activity.getContentResolver().openInputStream(ImageUtils.getAlbumArtUri(albumOne))) {
+            Bitmap art = BitmapFactory.decodeStream(in);
+            int height = activity.getResources().getDisplayMetrics().widthPixels;
+            assertEquals(height, art.getHeight());
+            assertEquals(2 * height, art.getWidth());
+        }
     }
 }

@@ -1,0 +1,132 @@
+package com.dallavan.musicplayer.library.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallavan.musicplayer.fragment.ChooseTracksFragment;
+import com.dallavan.musicplayer.fragment.PlaylistDetailFragment;
+import com.dallavan.musicplayer.fragment.PlaylistFragment;
+import com.dallavan.musicplayer.utils.ImageUtils;
+import com.dallavan.musicplayer.utils.PlayerState;
+import com.recorder.music.mp3.musicplayer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import model.Playlist;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistsTest extends ScreensTestBase {
+
+    private RecyclerView playlists(int rows) {
+        library.playlist("Mix", library.id("Alpha"), library.id("Delta"));
+        library.playlist("Road", library.id("Charlie"));
+        return list(openTab(PLAYLISTS), R.id.recycler_view, rows);
+    }
+
+    @Test
+    public void aTapOpensThePlaylistWithItsSongs() {
+        RecyclerView list = playlists(2);
+        assertEquals("Mix", text(row(list, 0), R.id.playlist_title));
+
+        row(list, 0).findViewById(R.id.item_playlist).performClick();
+        waitUntil(() -> content() instanceof PlaylistDetailFragment);
+
+        assertEquals(Arrays.asList("Alpha", "Delta"), detailSongs(2));
+        assertTrue(text(content().getView(), R.id.text_detail).startsWith("2 "));
+    }
+
+    @Test
+    public void renameChangesTheNameAndRejectsAnExistingOne() {
+        RecyclerView list = playlists(2);
+        row(list, 0).findViewById(R.id.btn_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The dialog offers rename up to Android 10 only; here its listener call stands for the tap.
+        ShadowDialog.getLatestDialog().dismiss();
+        PlaylistFragment tab = (PlaylistFragment) openTab(PLAYLISTS);
+
+        tab.rename();
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.editText)).setText("Road");
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(activity.getString(R.string.playlist_exist), ShadowToast.getTextOfLatestToast());
+
+        tab.rename();
+        input = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.editText)).setText("Evening");
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Evening", text(row(list, 0), R.id.playlist_title));
+        assertEquals("Evening", ImageUtils.getPlaylists(activity).get(0).getName());
+    }
+
+    @Test
+    public void deleteRemovesThePlaylistAfterConfirming() {
+        RecyclerView list = playlists(2);
+        action(list, 0, R.id.btn_delete);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.msg_delete_playlist_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("Road", ImageUtils.getPlaylists(activity).get(0).getName());
+    }
+
+    @Test
+    public void shufflePlayNextAndAddToQueue() {
+        RecyclerView list = playlists(2);
+
+        action(list, 0, R.id.btn_shuffle);
+        waitUntil(() -> PlayerState.queue.size() == 2);
+        assertEquals(Arrays.asList("Alpha", "Delta"), queue());
+        assertEquals(3, PlayerState.songType);
+        Playlist mix = ImageUtils.getPlaylists(activity).get(0);
+        assertEquals(mix.getId(), PlayerState.songListId);
+
+        action(list, 1, R.id.btn_add_to_queue);
+        waitUntil(() -> PlayerState.queue.size() == 3);
+        assertEquals(Arrays.asList("Alpha", "Delta", "Charlie"), queue());
+
+        PlayerState.currentIndex = 2;
+        PlayerState.currentSongId = library.id("Charlie");
+        action(list, 0, R.id.btn_play_next);
+        waitUntil(() -> queue().get(0).equals("Charlie"));
+        assertEquals(Arrays.asList("Charlie", "Alpha", "Delta"), queue());
+    }
+
+    @Test
+    public void songsChosenInChooseTracksAreAddedAndShown() {
+        RecyclerView list = playlists(2);
+        row(list, 1).findViewById(R.id.item_playlist).performClick();
+        waitUntil(() -> content() instanceof PlaylistDetailFragment);
+        assertEquals(Arrays.asList("Charlie"), detailSongs(1));
+
+        content().getView().findViewById(R.id.btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment choose = activity.getSupportFragmentManager().findFragmentById(R.id.main_layout);
+        assertTrue(choose instanceof ChooseTracksFragment);
+        RecyclerView tracks = list(choose, R.id.rv_list_songs, 5);
+        row(tracks, 0).findViewById(R.id.item_song).performClick();
+        row(tracks, 4).findViewById(R.id.item_song).performClick();
+        choose.getView().findViewById(R.id.btn_choose).performClick();
+
+        waitUntil(() -> !choose.isAdded());
+        assertEquals(Arrays.asList("Alpha", "Charlie", "Echo"), detailSongs(3));
+    }
+}

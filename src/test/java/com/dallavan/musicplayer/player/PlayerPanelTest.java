@@ -1,0 +1,194 @@
+package com.dallavan.musicplayer.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.audiofx.Visualizer;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dallavan.musicplayer.TestLibrary;
+import com.dallavan.musicplayer.activity.MainActivity;
+import com.dallavan.musicplayer.fragment.EqualizerFragment;
+import com.dallavan.musicplayer.fragment.PlayerFragment;
+import com.dallavan.musicplayer.service.PlaybackService;
+import com.dallavan.musicplayer.utils.EqualizerPrefs;
+import com.dallavan.musicplayer.utils.ImageUtils;
+import com.dallavan.musicplayer.utils.PlayerState;
+import com.dallavan.musicplayer.utils.PrefUtils;
+import com.dallavan.musicplayer.visualizer.VisualizerFullView;
+import com.dallavan.musicplayer.visualizer.VisualizerManager;
+import com.recorder.music.mp3.musicplayer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Comparator;
+
+import app.playback.PlaybackController;
+import model.Song;
+
+/**
+ * The player panel, the queue page, the equalizer and the visualizer page in MainActivity, with
+ * PlaybackService bound and fed the app's intents; Alpha (of Alpha..Echo) is playing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerPanelTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<PlaybackService> service;
+    private ShadowMediaPlayer player;
+    private MainActivity activity;
+    private PlayerFragment panel;
+
+    @Before
+    public void setUp() {
+        TestLibrary.create();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        PlayerState.queue.clear();
+        PlayerState.queue.addAll(ImageUtils.getSongs(app, null));
+        PlayerState.queue.sort(Comparator.comparing(Song::getTitle));
+        PlayerState.queueOrder.clear();
+        PlayerState.currentIndex = 0;
+        PlayerState.currentSongId = PlayerState.queue.get(0).getId();
+        PlayerState.shuffle = PlayerState.repeatOne = PlayerState.repeatAll = false;
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
+        service = Robolectric.buildService(PlaybackService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class),
+                service.get().onBind(new Intent()));
+        // Frames run only when a test moves the clock: the panel's endless rotation would
+        // otherwise carry the clock (and the songs) along with every idle.
+        ShadowChoreographer.setPaused(true);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        PlaybackController.play(activity);
+        deliver();
+        panel = (PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.dragView);
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+    }
+
+    private void deliver() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            service.withIntent(intent).startCommand(0, 0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        panel.requireView().findViewById(id).performClick();
+        deliver();
+    }
+
+    private Fragment page(int position) {
+        return panel.getChildFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String playing() {
+        return PlayerState.queue.get(PlayerState.currentIndex).getTitle();
+    }
+
+    @Test
+    public void panelControlsDriveTheService() {
+        assertEquals(State.STARTED, player.getState());
+        click(R.id.btn_play_pause);
+        assertEquals(State.PAUSED, player.getState());
+        click(R.id.btn_play_pause_playback);
+        assertEquals(State.STARTED, player.getState());
+        click(R.id.btn_next_song);
+        assertEquals("Bravo", playing());
+        click(R.id.btn_pre_song_playback);
+        assertEquals("Alpha", playing());
+
+        SeekBar seekBar = panel.requireView().findViewById(R.id.seek_bar_duration);
+        panel.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(50);
+        panel.onStopTrackingTouch(seekBar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1500, player.getCurrentPositionRaw());
+
+        click(R.id.iv_shuffle);
+        assertTrue(PlayerState.shuffle);
+        assertEquals(4, PlayerState.queueOrder.size());
+        click(R.id.iv_repeat);
+        click(R.id.iv_repeat);
+        assertTrue(PlayerState.repeatAll && PlayerState.repeatOne);
+        assertTrue(PrefUtils.getPreferences(app).getBoolean("pref_repeat_one", false));
+    }
+
+    @Test
+    public void tappingAQueueRowPlaysIt() {
+        ((ViewPager2) panel.requireView().findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView queue = page(2).requireView().findViewById(R.id.rv_list_songs);
+        row(queue, 3).findViewById(R.id.item_song).performClick();
+        deliver();
+        assertEquals("Delta", playing());
+        assertEquals(State.STARTED, player.getState());
+    }
+
+    @Test
+    public void equalizerScreenSwitchesAndPicksPresets() {
+        page(1).requireView().findViewById(R.id.btn_equalizer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment equalizer = activity.getSupportFragmentManager().findFragmentById(R.id.main_layout);
+        assertTrue(equalizer instanceof EqualizerFragment);
+
+        equalizer.requireView().findViewById(R.id.btn_switch).performClick();
+        assertTrue(EqualizerPrefs.isEqualizerEnabled(app));
+        assertTrue(PlaybackService.equalizer.getEnabled());
+
+        row(equalizer.requireView().findViewById(R.id.rvEqualizer), 2).performClick();
+        assertEquals(2, PlaybackService.equalizer.getCurrentPreset());
+        assertEquals(2, EqualizerPrefs.getPresetPosition(app));
+    }
+
+    @Test
+    public void visualizerPageDrawsWhatTheServiceCaptures() throws Exception {
+        VisualizerFullView view = page(0).requireView().findViewById(R.id.visualizer_full_view);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        Field field = VisualizerManager.class.getDeclaredField("visualizer");
+        field.setAccessible(true);
+        shadowOf((Visualizer) field.get(VisualizerManager.getInstance())).triggerDataCapture();
+
+        view.layout(0, 0, 320, 100);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 100, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        assertEquals(32, shadowOf(canvas).getRectPaintHistoryCount());
+        assertFalse(PlayerState.isPaused);
+    }
+}

@@ -1,0 +1,58 @@
+package com.dallavan.musicplayer.songs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallavan.musicplayer.fragment.ChooseTracksFragment;
+import com.dallavan.musicplayer.fragment.SongListFragment3;
+import com.dallavan.musicplayer.utils.PlayerState;
+import com.recorder.music.mp3.musicplayer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
+
+/** Audiobooks (drawer): add tracks with ChooseTracks, play one, remove one. */
+@RunWith(RobolectricTestRunner.class)
+public class AudiobooksTest extends SongsTestBase {
+
+    @Test
+    public void addPlayAndRemoveAudiobooks() {
+        activity.findViewById(R.id.nav_audiobooks).performClick();
+        waitUntil(() -> content() instanceof SongListFragment3 && content().getView() != null);
+        Fragment audiobooks = content();
+        waitUntil(() -> audiobooks.getView().findViewById(R.id.text_empty).getVisibility() == View.VISIBLE);
+
+        audiobooks.getView().findViewById(R.id.btn_add).performClick();
+        idle();
+        Fragment choose = activity.getSupportFragmentManager().findFragmentById(R.id.main_layout);
+        RecyclerView tracks = list(choose, R.id.rv_list_songs, 5);
+        row(tracks, 2).findViewById(R.id.item_song).performClick();
+        row(tracks, 4).findViewById(R.id.item_song).performClick();
+        choose.getView().findViewById(R.id.btn_choose).performClick();
+        waitUntil(() -> !(activity.getSupportFragmentManager().findFragmentById(R.id.main_layout) instanceof ChooseTracksFragment));
+
+        RecyclerView books = list(audiobooks, R.id.rv_list_songs, 2);
+        assertEquals("Charlie", title(books, 0));
+        row(books, 0).findViewById(R.id.item_song).performClick();
+        waitUntil(() -> PlayerState.currentSongId == library.id("Charlie"));
+        deliver();
+        assertEquals(9, PlayerState.songType);
+        assertEquals(2, PlayerState.queue.size());
+        assertEquals(State.STARTED, player.getState());
+        assertEquals(DataSource.toDataSource(PlayerState.queue.get(0).getPath()), player.getDataSource());
+
+        row(books, 1).findViewById(R.id.more_action).performClick();
+        dialogView(R.id.btn_remove_audiobook).performClick();
+        dialogView(R.id.btn_ok).performClick();
+        books = list(audiobooks, R.id.rv_list_songs, 1);
+        assertEquals("Charlie", title(books, 0));
+        assertEquals(1, PlayerState.queue.size());
+    }
+}
