@@ -84,6 +84,7 @@ public class AlbumGridFragment extends BasePlaylistsFragment {
 
     @Override
     protected void loadDataInBackground() {
+        albums.clear();
         albums.addAll(ImageUtils.getAlbums(getContext()));
     }
 

@@ -93,7 +93,8 @@ public class ArtistListFragment extends BasePlaylistsFragment {
 
     @Override
     protected void loadDataInBackground() {
-        // Appends to the existing list rather than replacing it.
+        // Refills the existing list rather than replacing it.
+        artists.clear();
         artists.addAll(ImageUtils.getArtists(getContext()));
     }
 

@@ -33,6 +33,9 @@ public class AudiobooksDatabaseTest {
 
     @Test
     public void insertUpdateDelete_reachTheLiveList() throws Exception {
+        // the database outlives a test: start from an empty table
+        CompletableFuture.runAsync(() -> AudiobooksDatabase.getInstance(RuntimeEnvironment.getApplication())
+                .clearAllTables(), AudiobooksDatabase.DATABASE_EXECUTOR).get();
         SongHistoryViewModel viewModel = new SongHistoryViewModel(RuntimeEnvironment.getApplication());
         Observer<List<Song>> observer = seen::set;
         viewModel.getSongs().observeForever(observer);

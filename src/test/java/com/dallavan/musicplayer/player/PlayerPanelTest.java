@@ -79,11 +79,11 @@ public class PlayerPanelTest {
         service = Robolectric.buildService(PlaybackService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class),
                 service.get().onBind(new Intent()));
-        // Frames run only when a test moves the clock: the panel's endless rotation would
-        // otherwise carry the clock (and the songs) along with every idle.
+        // Frames run only when the test moves the clock (settle): the panel's endless rotation
+        // would otherwise carry the clock, and the songs, along with every idle.
         ShadowChoreographer.setPaused(true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
         PlaybackController.play(activity);
         deliver();
         panel = (PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.dragView);
@@ -99,7 +99,12 @@ public class PlayerPanelTest {
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             service.withIntent(intent).startCommand(0, 0);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /** One frame: layout runs and the messages queued behind it are handled. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private void click(int id) {
@@ -138,7 +143,7 @@ public class PlayerPanelTest {
         panel.onStartTrackingTouch(seekBar);
         seekBar.setProgress(50);
         panel.onStopTrackingTouch(seekBar);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals(1500, player.getCurrentPositionRaw());
 
         click(R.id.iv_shuffle);
@@ -153,7 +158,7 @@ public class PlayerPanelTest {
     @Test
     public void tappingAQueueRowPlaysIt() {
         ((ViewPager2) panel.requireView().findViewById(R.id.view_pager)).setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         RecyclerView queue = page(2).requireView().findViewById(R.id.rv_list_songs);
         row(queue, 3).findViewById(R.id.item_song).performClick();
         deliver();
@@ -164,7 +169,7 @@ public class PlayerPanelTest {
     @Test
     public void equalizerScreenSwitchesAndPicksPresets() {
         page(1).requireView().findViewById(R.id.btn_equalizer).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         Fragment equalizer = activity.getSupportFragmentManager().findFragmentById(R.id.main_layout);
         assertTrue(equalizer instanceof EqualizerFragment);
 

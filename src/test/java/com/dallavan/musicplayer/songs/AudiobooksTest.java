@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.musicplayer.fragment.ChooseTracksFragment;
+import com.dallavan.musicplayer.fragment.SearchFragment;
 import com.dallavan.musicplayer.fragment.SongListFragment3;
 import com.dallavan.musicplayer.utils.PlayerState;
 import com.recorder.music.mp3.musicplayer.R;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
-/** Audiobooks (drawer): add tracks with ChooseTracks, play one, remove one. */
+/** Audiobooks (drawer): add tracks with ChooseTracks, play one, remove one, search them. */
 @RunWith(RobolectricTestRunner.class)
 public class AudiobooksTest extends SongsTestBase {
 
@@ -54,5 +56,9 @@ public class AudiobooksTest extends SongsTestBase {
         books = list(audiobooks, R.id.rv_list_songs, 1);
         assertEquals("Charlie", title(books, 0));
         assertEquals(1, PlayerState.queue.size());
+
+        ((Toolbar) audiobooks.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        waitUntil(() -> content() instanceof SearchFragment && content().getChildFragmentManager().findFragmentByTag("f1") != null);
+        assertEquals("Charlie", title(list(content().getChildFragmentManager().findFragmentByTag("f1"), R.id.recycler_view, 1), 0));
     }
 }

@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.musicplayer.TestLibrary;
 import com.dallavan.musicplayer.activity.MainActivity;
+import com.dallavan.musicplayer.db.AudiobooksDatabase;
 import com.dallavan.musicplayer.service.PlaybackService;
 import com.dallavan.musicplayer.utils.PlayerState;
 import com.recorder.music.mp3.musicplayer.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +27,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
+
+import model.Song;
 
 /** Starts MainActivity over the standard TestLibrary (Alpha, Bravo, Charlie, Delta, Echo). */
 abstract class SongsTestBase {
@@ -38,17 +43,26 @@ abstract class SongsTestBase {
     @Before
     public void startApp() {
         library = TestLibrary.create();
+        resetStatics();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
+        service = Robolectric.buildService(PlaybackService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class),
+                service.get().onBind(new Intent()));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The app's static state outlives a test: leave it as a fresh start has it. */
+    @After
+    public void resetStatics() {
+        CompletableFuture.runAsync(() -> AudiobooksDatabase.getInstance(app).clearAllTables(),
+                AudiobooksDatabase.DATABASE_EXECUTOR).join();
+        Song.sortBy = Song.sortOrder = 0;
         PlayerState.queue.clear();
         PlayerState.queueOrder.clear();
         PlayerState.currentIndex = 0;
         PlayerState.currentSongId = -1;
         PlayerState.isPaused = true;
         PlayerState.shuffle = false;
-        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
-        service = Robolectric.buildService(PlaybackService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class),
-                service.get().onBind(new Intent()));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Hands the intents the app started PlaybackService with to the service. */

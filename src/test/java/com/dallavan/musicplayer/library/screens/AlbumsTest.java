@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,10 +17,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.musicplayer.fragment.AlbumDetailFragment;
 import com.dallavan.musicplayer.fragment.AlbumGridFragment;
+import com.dallavan.musicplayer.fragment.HomeFragment;
 import com.dallavan.musicplayer.utils.ImageUtils;
 import com.dallavan.musicplayer.utils.PlayerState;
 import com.recorder.music.mp3.musicplayer.R;
@@ -73,6 +76,19 @@ public class AlbumsTest extends ScreensTestBase {
         action(grid, 0, R.id.btn_add_to_queue);
         waitUntil(() -> PlayerState.queue.size() == 5);
         assertEquals(Arrays.asList("Delta", "Charlie", "Echo", "Alpha", "Bravo"), queue());
+    }
+
+    @Test
+    public void aReloadAfterASongDeleteShowsEachAlbumOnce() {
+        Fragment albums = openTab(ALBUMS);
+        list(albums, R.id.recycler_view, 3);
+        activity.getContentResolver().delete(ContentUris.withAppendedId(
+                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, library.id("Charlie")), null, null);
+
+        ((HomeFragment) content()).refreshAfterDelete();
+
+        RecyclerView grid = list(albums, R.id.recycler_view, 2);
+        assertEquals("Album Three", text(row(grid, 1), R.id.album_title));
     }
 
     /** The gallery the user picks the image in: a content Uri whose DATA column is the image file. */

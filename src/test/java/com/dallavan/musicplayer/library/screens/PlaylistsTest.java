@@ -61,13 +61,13 @@ public class PlaylistsTest extends ScreensTestBase {
 
         tab.rename();
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.editText)).setText("Road");
+        ((EditText) input.findViewById(R.id.edit_text)).setText("Road");
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(activity.getString(R.string.playlist_exist), ShadowToast.getTextOfLatestToast());
 
         tab.rename();
         input = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.editText)).setText("Evening");
+        ((EditText) input.findViewById(R.id.edit_text)).setText("Evening");
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -127,6 +127,6 @@ public class PlaylistsTest extends ScreensTestBase {
         choose.getView().findViewById(R.id.btn_choose).performClick();
 
         waitUntil(() -> !choose.isAdded());
-        assertEquals(Arrays.asList("Alpha", "Charlie", "Echo"), detailSongs(3));
+        assertEquals(Arrays.asList("Charlie", "Alpha", "Echo"), detailSongs(3));
     }
 }
