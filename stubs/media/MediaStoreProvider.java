@@ -188,8 +188,13 @@ public class MediaStoreProvider extends ContentProvider {
                 String[] where = where(uri, selection, selectionArgs);
                 return db.query(table(uri), projection, where[0], args(where, selectionArgs), null, null, sortOrder);
             case ALBUMART_ID:
-                MatrixCursor cursor = new MatrixCursor(new String[]{"album_id", "_data"});
-                cursor.addRow(new Object[]{ContentUris.parseId(uri), artFile(ContentUris.parseId(uri)).getPath()});
+                String[] columns = projection != null ? projection : new String[]{"album_id", "_data"};
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    row[i] = "_data".equals(columns[i]) ? artFile(ContentUris.parseId(uri)).getPath() : ContentUris.parseId(uri);
+                }
+                MatrixCursor cursor = new MatrixCursor(columns);
+                cursor.addRow(row);
                 return cursor;
             default:
                 return null;

@@ -211,7 +211,7 @@ public class ImageUtils {
         ContentResolver resolver = context.getContentResolver();
         long playlistId = -1;
         try (Cursor cursor = resolver.query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Audio.Playlists._ID}, MediaStore.Audio.Playlists.NAME + " = ?",
+                new String[]{MediaStore.Audio.Playlists._ID}, MediaStore.Audio.Playlists.NAME + " = ? COLLATE NOCASE",
                 new String[]{name}, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 playlistId = cursor.getLong(0);

@@ -207,7 +207,7 @@ public class SongActionsTest extends SongsTestBase {
 
         action(2, R.id.btn_add_to_playlist);
         dialogView(R.id.create_new).performClick();
-        enterText("Mix");
+        enterText("mix");
         clickOk();
         assertEquals(List.of("Charlie"), titles(ImageUtils.getPlaylistSongs(app, ImageUtils.getPlaylists(app).get(0).getId())));
     }

@@ -51,18 +51,25 @@ abstract class SongsTestBase {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The app's static state outlives a test: leave it as a fresh start has it. */
     @After
-    public void resetStatics() {
+    public void stopApp() {
+        service.destroy();
+        resetStatics();
+    }
+
+    /** The app's static state outlives a test: leave it as a fresh start has it. */
+    private void resetStatics() {
         CompletableFuture.runAsync(() -> AudiobooksDatabase.getInstance(app).clearAllTables(),
                 AudiobooksDatabase.DATABASE_EXECUTOR).join();
         Song.sortBy = Song.sortOrder = 0;
         PlayerState.queue.clear();
         PlayerState.queueOrder.clear();
-        PlayerState.currentIndex = 0;
+        PlayerState.currentIndex = -1;
         PlayerState.currentSongId = -1;
+        PlayerState.currentPath = null;
+        PlayerState.songListId = PlayerState.songType = 0;
         PlayerState.isPaused = true;
-        PlayerState.shuffle = false;
+        PlayerState.shuffle = PlayerState.repeatOne = PlayerState.repeatAll = false;
     }
 
     /** Hands the intents the app started PlaybackService with to the service. */

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
