@@ -217,8 +217,6 @@ public class MediaStoreProvider extends ContentProvider {
                 values = new ContentValues(values);
                 values.put("date_added", System.currentTimeMillis() / 1000);
                 return ContentUris.withAppendedId(uri, db.insert("playlists", null, values));
-            case AUDIO:
-                return ContentUris.withAppendedId(uri, db.insert("audio", null, values));
             case ALBUMART:
                 db.insertWithOnConflict("albumart", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 return ContentUris.withAppendedId(uri, values.getAsLong("album_id"));
@@ -230,15 +228,10 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         switch (MATCHER.match(uri)) {
-            case AUDIO:
             case AUDIO_ID:
             case PLAYLISTS:
-            case PLAYLIST_ID:
                 String[] where = where(uri, selection, selectionArgs);
                 return db.update(table(uri), values, where[0], args(where, selectionArgs));
-            case MEMBERS:
-                where = where(uri, selection, selectionArgs);
-                return db.update("members", values, where[0], args(where, selectionArgs));
             default:
                 return 0;
         }
@@ -302,15 +295,15 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     /**
-     * MediaStore.createDeleteRequest / createWriteRequest: the system would ask the user. Here the
-     * request is a PendingIntent of an ACTION_DELETE / ACTION_EDIT intent whose data is the first
+     * MediaStore.createDeleteRequest: the system would ask the user. Here the
+     * request is a PendingIntent of an ACTION_DELETE intent whose data is the first
      * Uri (the others in its ClipData); whoever plays the user confirms by deleting through the
      * resolver and answering RESULT_OK.
      */
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         ClipData clip = extras.getParcelable("clip_data");
-        Intent intent = new Intent(method.contains("delete") ? Intent.ACTION_DELETE : Intent.ACTION_EDIT,
+        Intent intent = new Intent(Intent.ACTION_DELETE,
                 clip.getItemAt(0).getUri());
         intent.setClipData(clip);
         Bundle result = new Bundle();

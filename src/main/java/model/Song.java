@@ -94,6 +94,10 @@ public class Song implements Comparable<Song> {
         return lastPosition;
     }
 
+    public void setLastPosition(long lastPosition) {
+        this.lastPosition = lastPosition;
+    }
+
     public long getLastPlayedTime() {
         return lastPlayedTime;
     }

@@ -18,12 +18,8 @@ public final class ActivityPremiumBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  @NonNull
-  public final FrameLayout mainLayout;
-
-  private ActivityPremiumBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout mainLayout) {
+  private ActivityPremiumBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
-    this.mainLayout = mainLayout;
   }
 
   @Override
@@ -49,8 +45,6 @@ public final class ActivityPremiumBinding implements ViewBinding {
 
   @NonNull
   public static ActivityPremiumBinding bind(@NonNull View rootView) {
-    // mainLayout is the root itself, not a looked-up child, so it can never be missing.
-    FrameLayout mainLayout = (FrameLayout) rootView;
-    return new ActivityPremiumBinding((FrameLayout) rootView, mainLayout);
+    return new ActivityPremiumBinding((FrameLayout) rootView);
   }
 }

@@ -124,7 +124,7 @@ public class TestLibrary {
      * lastModified. {@link #open} indexes what is in the folder: call it again after adding files
      * (a new stand-in, so playlists made before are gone).
      */
-    public static File writeWav(File file, int seconds, long lastModified) {
+    private static File writeWav(File file, int seconds, long lastModified) {
         int dataSize = seconds * 1000;
         ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
         header.put("RIFF".getBytes()).putInt(36 + dataSize).put("WAVE".getBytes())

@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dallavan.musicplayer.activity.MainActivity;
 import com.dallavan.musicplayer.activity.SplashActivity;
+import com.dallavan.musicplayer.db.AudiobooksDatabase;
 import com.dallavan.musicplayer.receiver.MusicWidgetProvider;
 import com.dallavan.musicplayer.receiver.MusicWidgetProvider4x21;
 import com.dallavan.musicplayer.receiver.MusicWidgetProvider4x22;
@@ -75,6 +76,10 @@ public class PlaybackService extends Service implements MediaPlayer.OnCompletion
      * Id of the song loaded into the player, -1 when none.
      */
     private long loadedSongId = -1;
+    /**
+     * The loaded song when it came from the audiobooks (songType 9), whose resume point is kept.
+     */
+    private Song loadedAudiobook;
     private boolean dragging = false;
 
     public class PlaybackBinder extends Binder {
@@ -202,6 +207,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnCompletion
 
     private void pause() {
         if (loadedSongId != -1 && !hasPlayError && player.isPlaying()) player.pause();
+        saveAudiobookPosition();
         PlayerState.isPaused = true;
         sendProgress();
         onStateChanged();
@@ -210,8 +216,10 @@ public class PlaybackService extends Service implements MediaPlayer.OnCompletion
     private void stop() {
         handler.removeCallbacks(progressUpdater);
         handler.removeCallbacks(sleepTimer);
+        saveAudiobookPosition();
         player.reset();
         loadedSongId = -1;
+        loadedAudiobook = null;
         PlayerState.isPaused = true;
         onStateChanged();
         stopForeground(true);
@@ -259,16 +267,19 @@ public class PlaybackService extends Service implements MediaPlayer.OnCompletion
      * hasPlayError and leaves playback paused.
      */
     private void loadSong(int index, boolean start) {
+        saveAudiobookPosition();
         Song song = PlayerState.queue.get(index);
         PlayerState.currentIndex = index;
         PlayerState.currentSongId = song.getId();
         PlayerState.currentPath = song.getPath();
         loadedSongId = song.getId();
+        loadedAudiobook = PlayerState.songType == 9 ? song : null;
         try {
             player.reset();
             player.setDataSource(song.getPath());
             attachReverb();
             player.prepare();
+            if (loadedAudiobook != null) player.seekTo((int) song.getLastPosition());
             hasPlayError = false;
             if (start) {
                 player.start();
@@ -318,6 +329,18 @@ public class PlaybackService extends Service implements MediaPlayer.OnCompletion
         PlayerState.isPaused = true;
         onStateChanged();
         return true;
+    }
+
+    /**
+     * Keeps where an audiobook was left (from the start again once it played to its end), for
+     * the next play and the Audiobooks list.
+     */
+    private void saveAudiobookPosition() {
+        if (loadedAudiobook == null || hasPlayError) return;
+        Song song = loadedAudiobook;
+        int position = player.getCurrentPosition();
+        song.setLastPosition(position >= player.getDuration() ? 0 : position);
+        AudiobooksDatabase.DATABASE_EXECUTOR.execute(() -> AudiobooksDatabase.getInstance(this).getSongDao().update(song));
     }
 
     /**

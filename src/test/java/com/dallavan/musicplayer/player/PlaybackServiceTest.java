@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -114,6 +115,8 @@ public class PlaybackServiceTest {
         long bravo = PlayerState.queue.get(1).getId();
         assertEquals(bravo, PrefUtils.getPreferences(app).getLong("song_id", 0));
         assertEquals(bravo + ",", PrefUtils.getPreferences(app).getString("pref_list_history", ""));
+        assertEquals("Bravo", shadowOf(service.get()).getLastForegroundNotification().extras
+                .getString(Notification.EXTRA_TITLE));
 
         PlaybackController.pause(app);
         deliver();
@@ -228,6 +231,21 @@ public class PlaybackServiceTest {
         assertTrue(PlayerState.isPaused);
         assertEquals(State.PAUSED, player.getState());
         assertEquals(0, PrefUtils.getPreferences(app).getLong("pref_sleep_timer_end", -1));
+    }
+
+    @Test
+    public void audiobookResumesWhereItWasLeft() {
+        PlayerState.songType = 9;
+        playAt(2);
+        advance(10);
+        PlaybackController.pause(app);
+        deliver();
+        assertEquals(10_000, PlayerState.queue.get(2).getLastPosition());
+        PlaybackController.next(app);
+        PlaybackController.previous(app);
+        deliver();
+        assertPlaying("Charlie");
+        assertEquals(10_000, player.getCurrentPositionRaw());
     }
 
     @Test

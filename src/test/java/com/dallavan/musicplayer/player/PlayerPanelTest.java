@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.audiofx.Visualizer;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -67,7 +70,6 @@ public class PlayerPanelTest {
     @Before
     public void setUp() {
         TestLibrary.create();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         PlayerState.queue.clear();
         PlayerState.queue.addAll(ImageUtils.getSongs(app, null));
         PlayerState.queue.sort(Comparator.comparing(Song::getTitle));
@@ -183,8 +185,17 @@ public class PlayerPanelTest {
     }
 
     @Test
-    public void visualizerPageDrawsWhatTheServiceCaptures() throws Exception {
-        VisualizerFullView view = page(0).requireView().findViewById(R.id.visualizer_full_view);
+    public void visualizerPageAsksForThePermissionThenDrawsWhatTheServiceCaptures() throws Exception {
+        View page = page(0).requireView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_enable_visualizer).getVisibility());
+        page.findViewById(R.id.btn_enable_visualizer).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.RECORD_AUDIO})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
+        deliver();
+        VisualizerFullView view = page.findViewById(R.id.visualizer_full_view);
         assertEquals(View.VISIBLE, view.getVisibility());
         Field field = VisualizerManager.class.getDeclaredField("visualizer");
         field.setAccessible(true);
