@@ -1,21 +1,27 @@
 // Stand-in for the Google Play billing store (Play Billing Library and the store behind it, not served
 // here), which iap.BillingHelper talks to. It answers unpaid: the user owns nothing, a purchase never
-// completes (the flow reports it cancelled), and prices come from the product list below.
+// completes (the flow reports it cancelled), and prices come from the product list below. Only a
+// test's own call to setPurchased gives the user a product.
 package store;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 public final class BillingStore {
     public static final int RESULT_OK = 0;
     public static final int RESULT_USER_CANCELED = 1;
+
+    private static final String PREFS = "billing_store";
+    private static final String KEY_OWNED = "owned_products";
 
     public static final class Product {
         public final String id;
@@ -50,13 +56,24 @@ public final class BillingStore {
         return PRODUCTS;
     }
 
-    /** The ids of the products the user owns: none. */
+    /** The ids of the products the user owns. */
     public static Set<String> queryPurchases(Context context) {
-        return Collections.emptySet();
+        return new HashSet<>(prefs(context).getStringSet(KEY_OWNED, Collections.emptySet()));
     }
 
     /** The purchase flow for productId: it never completes; the listener hears, on the main thread, that it was cancelled. */
     public static void launchPurchase(Activity activity, String productId, PurchaseListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onPurchaseResult(RESULT_USER_CANCELED, productId));
+    }
+
+    /** For tests only (nothing in the app calls it): the user owns productId from now on. */
+    public static void setPurchased(Context context, String productId) {
+        Set<String> owned = queryPurchases(context);
+        owned.add(productId);
+        prefs(context).edit().putStringSet(KEY_OWNED, owned).commit();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

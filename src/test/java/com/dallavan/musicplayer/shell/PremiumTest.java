@@ -47,4 +47,16 @@ public class PremiumTest {
         activity.findViewById(R.id.btn_close).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void queryPurchasesMakesAnOwnerPremiumAndLeavesOthersAsTheyAre() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        BillingHelper.getInstance().queryPurchases();
+        assertFalse(PrefUtils.isPremium(app));
+
+        store.BillingStore.setPurchased(app, "premium_lifetime");
+        BillingHelper.getInstance().queryPurchases();
+        assertTrue(MyApplication.isPremium());
+        assertTrue(PrefUtils.isPremium(app));
+    }
 }
