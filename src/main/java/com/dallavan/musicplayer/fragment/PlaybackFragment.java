@@ -143,7 +143,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         String favorites = prefs.getString("pref_list_favorites", "");
         if (!TextUtils.isEmpty(favorites)) {
             String tempValue = "" + song.getId();
-            if (favorites.contains(tempValue)) {
+            if (("," + favorites).contains("," + tempValue + ",")) {
                 likeButton.setImageResource(R.drawable.ic_btn_like_enable);
             }
         }
@@ -376,8 +376,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             String favorites = prefs.getString("pref_list_favorites", "");
             boolean isLike = false;
             if (!"".equals(favorites)) {
-                if (favorites.contains(tempValue)) {
-                    favorites = favorites.replace(tempValue, "");
+                if (("," + favorites).contains("," + tempValue)) {
+                    favorites = ("," + favorites).replace("," + tempValue, ",").substring(1);
                 } else {
                     isLike = true;
                     favorites += tempValue;
@@ -521,7 +521,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             String tempValue = id + ",";
             String favorites = prefs.getString("pref_list_favorites", "");
             if (likeButton != null) {
-                if (favorites.contains(tempValue)) {
+                if (("," + favorites).contains("," + tempValue)) {
                     likeButton.setImageResource(R.drawable.ic_btn_like_enable);
                 } else {
                     likeButton.setImageResource(R.drawable.ic_btn_like);

@@ -220,8 +220,8 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
         String recentSearchString = sharedPref.getString("pref_recent_search_list", "");
         if (!"".equals(recentSearchString)) {
             // drop the earlier occurrence so the selection moves to the front
-            if (recentSearchString.contains(selectedSearch)) {
-                recentSearchString = recentSearchString.replace(selectedSearch, "");
+            if (("," + recentSearchString).contains("," + selectedSearch)) {
+                recentSearchString = ("," + recentSearchString).replace("," + selectedSearch, ",").substring(1);
             }
             selectedSearch += recentSearchString;
         }

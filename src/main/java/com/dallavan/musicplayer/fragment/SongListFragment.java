@@ -420,8 +420,8 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
         String list = prefs.getString("pref_list_history", "");
 
         if (!TextUtils.isEmpty(list)) {
-            if (list.contains(idInString)) {
-                list = list.replace(idInString, "");
+            if (("," + list).contains("," + idInString)) {
+                list = ("," + list).replace("," + idInString, ",").substring(1);
             }
 
             SharedPreferences.Editor editor = prefs.edit();

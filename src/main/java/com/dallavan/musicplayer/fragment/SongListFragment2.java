@@ -383,8 +383,8 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
         String currentHistory = preferences.getString("pref_list_history", "");
         if (!TextUtils.isEmpty(currentHistory)) {
             String updatedHistory;
-            if (currentHistory.contains(songId)) {
-                updatedHistory = currentHistory.replace(songId, "");
+            if (("," + currentHistory).contains("," + songId)) {
+                updatedHistory = ("," + currentHistory).replace("," + songId, ",").substring(1);
             } else {
                 updatedHistory = currentHistory;
             }

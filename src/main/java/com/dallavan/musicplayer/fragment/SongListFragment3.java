@@ -618,8 +618,8 @@ public class SongListFragment3 extends Fragment implements
         SharedPreferences pref = PrefUtils.getPreferences(getActivity());
         String pref_history = pref.getString("pref_list_history", "");
         if (!TextUtils.isEmpty(pref_history)) {
-            if (pref_history.contains(keyWithComma)) {
-                pref_history = pref_history.replace(keyWithComma, "");
+            if (("," + pref_history).contains("," + keyWithComma)) {
+                pref_history = ("," + pref_history).replace("," + keyWithComma, ",").substring(1);
             }
             SharedPreferences.Editor editor = PrefUtils.getPreferences(getActivity()).edit();
             editor.putString("pref_list_history", pref_history);

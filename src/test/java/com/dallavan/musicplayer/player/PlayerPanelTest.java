@@ -158,6 +158,18 @@ public class PlayerPanelTest {
     }
 
     @Test
+    public void likeOnThePlaybackPageTogglesTheSongInFavoritesByWholeId() {
+        long id = PlayerState.currentSongId;
+        PrefUtils.getPreferences(app).edit().putString("pref_list_favorites", "1" + id + ",").commit();
+        View like = page(1).requireView().findViewById(R.id.btn_like);
+        like.performClick();
+        assertEquals("1" + id + "," + id + ",", PrefUtils.getPreferences(app).getString("pref_list_favorites", ""));
+        assertEquals("Alpha", ImageUtils.getFavoriteSongs(app).get(0).getTitle());
+        like.performClick();
+        assertEquals("1" + id + ",", PrefUtils.getPreferences(app).getString("pref_list_favorites", ""));
+    }
+
+    @Test
     public void tappingAQueueRowPlaysIt() {
         ((ViewPager2) panel.requireView().findViewById(R.id.view_pager)).setCurrentItem(2, false);
         settle();

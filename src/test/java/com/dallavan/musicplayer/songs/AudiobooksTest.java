@@ -1,8 +1,11 @@
 package com.dallavan.musicplayer.songs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -20,9 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
-/** Audiobooks (drawer): add tracks with ChooseTracks, play one, remove one, search them. */
+import java.time.Duration;
+
+import app.playback.PlaybackController;
+
+/** Audiobooks (drawer): add tracks with ChooseTracks, play one and see where it was left, remove one, search them. */
 @RunWith(RobolectricTestRunner.class)
 public class AudiobooksTest extends SongsTestBase {
+
+    /** The first row's "position / duration" text. */
+    private static String durationText(Fragment audiobooks) {
+        RecyclerView books = audiobooks.getView().findViewById(R.id.rv_list_songs);
+        return ((TextView) row(books, 0).findViewById(R.id.song_duration)).getText().toString();
+    }
 
     @Test
     public void addPlayAndRemoveAudiobooks() {
@@ -50,7 +63,12 @@ public class AudiobooksTest extends SongsTestBase {
         assertEquals(State.STARTED, player.getState());
         assertEquals(DataSource.toDataSource(PlayerState.queue.get(0).getPath()), player.getDataSource());
 
-        row(books, 1).findViewById(R.id.more_action).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        PlaybackController.pause(activity);
+        deliver();
+        waitUntil(() -> durationText(audiobooks).matches("\\d\\d:\\d\\d / 01:30") && !durationText(audiobooks).startsWith("00:00"));
+
+        row(books = list(audiobooks, R.id.rv_list_songs, 2), 1).findViewById(R.id.more_action).performClick();
         dialogView(R.id.btn_remove_audiobook).performClick();
         dialogView(R.id.btn_ok).performClick();
         books = list(audiobooks, R.id.rv_list_songs, 1);
