@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -21,23 +18,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dallavan.musicplayer.TestLibrary;
-import com.dallavan.musicplayer.activity.MainActivity;
 import com.dallavan.musicplayer.activity.PremiumActivity;
-import com.dallavan.musicplayer.fragment.PlayerFragment;
-import com.dallavan.musicplayer.service.PlaybackService;
 import com.dallavan.musicplayer.utils.ImageUtils;
 import com.dallavan.musicplayer.utils.PlayerState;
 import com.recorder.music.mp3.musicplayer.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -46,23 +35,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.Comparator;
 
-import app.playback.PlaybackController;
 import model.Playlist;
-import model.Song;
 
 /**
  * The playback page (page 1 of the player panel) playing Aloha, an MP3 whose ID3v2 tag holds
  * lyrics, on a device with 4 GB of RAM (embedded lyrics are read above 2 GB).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackPageTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private ServiceController<PlaybackService> service;
-    private MainActivity activity;
-    private PlayerFragment panel;
+public class PlaybackPageTest extends PanelTestBase {
     private View page;
 
     @Before
@@ -75,39 +56,8 @@ public class PlaybackPageTest {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4_000_000_000L;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        PlayerState.queue.clear();
-        PlayerState.queue.addAll(ImageUtils.getSongs(app, null));
-        PlayerState.queue.sort(Comparator.comparing(Song::getTitle));
-        PlayerState.queueOrder.clear();
-        PlayerState.currentIndex = 0;
-        PlayerState.currentSongId = PlayerState.queue.get(0).getId();
-        service = Robolectric.buildService(PlaybackService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class),
-                service.get().onBind(new Intent()));
-        ShadowChoreographer.setPaused(true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        PlaybackController.play(activity);
-        deliver();
-        panel = (PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.dragView);
+        startPanel();
         page = panel.getChildFragmentManager().findFragmentByTag("f1").requireView();
-    }
-
-    @After
-    public void tearDown() {
-        service.destroy();
-    }
-
-    private void deliver() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            service.withIntent(intent).startCommand(0, 0);
-        }
-        settle();
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private void click(int id) {

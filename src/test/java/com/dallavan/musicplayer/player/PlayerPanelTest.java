@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.audiofx.Visualizer;
-import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -23,9 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dallavan.musicplayer.TestLibrary;
-import com.dallavan.musicplayer.activity.MainActivity;
 import com.dallavan.musicplayer.fragment.EqualizerFragment;
-import com.dallavan.musicplayer.fragment.PlayerFragment;
 import com.dallavan.musicplayer.service.PlaybackService;
 import com.dallavan.musicplayer.utils.EqualizerPrefs;
 import com.dallavan.musicplayer.utils.ImageUtils;
@@ -35,78 +30,31 @@ import com.dallavan.musicplayer.visualizer.VisualizerFullView;
 import com.dallavan.musicplayer.visualizer.VisualizerManager;
 import com.recorder.music.mp3.musicplayer.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Comparator;
 
-import app.playback.PlaybackController;
-import model.Song;
 
 /**
  * The player panel, the queue page, the equalizer and the visualizer page in MainActivity, with
  * PlaybackService bound and fed the app's intents; Alpha (of Alpha..Echo) is playing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerPanelTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private ServiceController<PlaybackService> service;
+public class PlayerPanelTest extends PanelTestBase {
     private ShadowMediaPlayer player;
-    private MainActivity activity;
-    private PlayerFragment panel;
 
     @Before
     public void setUp() {
         TestLibrary.create();
-        PlayerState.queue.clear();
-        PlayerState.queue.addAll(ImageUtils.getSongs(app, null));
-        PlayerState.queue.sort(Comparator.comparing(Song::getTitle));
-        PlayerState.queueOrder.clear();
-        PlayerState.currentIndex = 0;
-        PlayerState.currentSongId = PlayerState.queue.get(0).getId();
         PlayerState.shuffle = PlayerState.repeatOne = PlayerState.repeatAll = false;
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
-        service = Robolectric.buildService(PlaybackService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class),
-                service.get().onBind(new Intent()));
-        // Frames run only when the test moves the clock (settle): the panel's endless rotation
-        // would otherwise carry the clock, and the songs, along with every idle.
-        ShadowChoreographer.setPaused(true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        PlaybackController.play(activity);
-        deliver();
-        panel = (PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.dragView);
-    }
-
-    @After
-    public void tearDown() {
-        service.destroy();
-    }
-
-    private void deliver() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            service.withIntent(intent).startCommand(0, 0);
-        }
-        settle();
-    }
-
-    /** One frame: layout runs and the messages queued behind it are handled. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        startPanel();
     }
 
     private void click(int id) {
