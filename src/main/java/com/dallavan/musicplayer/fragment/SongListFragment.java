@@ -1079,6 +1079,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
 
                 if (getActivity() != null) {
                     if (songType == 7) {
+                        reloadSortedSongs();
                         artistViewModel.updateCount(songs.size());
                     } else {
                         Fragment fragment = getParentFragment();

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallavan.musicplayer.activity.MainActivity;
 import com.dallavan.musicplayer.utils.PlayerState;
 import com.dallavan.musicplayer.utils.PrefUtils;
 import com.recorder.music.mp3.musicplayer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
+
+import model.Song;
 
 /** The Home tab "All musics": play a song, sort, shuffle all. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,19 @@ public class AllMusicsTest extends SongsTestBase {
         homeTab(0).getView().findViewById(R.id.btn_sort).performClick();
         dialogView(R.id.sort_by_largest_size).performClick();
         assertEquals("Charlie", title(list(homeTab(0), R.id.rv_list_songs, 5), 0));
+    }
+
+    @Test
+    public void storedSortIsAppliedWhenTheListLoadsAgain() {
+        list(homeTab(0), R.id.rv_list_songs, 5);
+        homeTab(0).getView().findViewById(R.id.btn_sort).performClick();
+        dialogView(R.id.sort_by_newest_date).performClick();
+
+        Song.sortBy = Song.sortOrder = 0;
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = list(homeTab(0), R.id.rv_list_songs, 5);
+        assertEquals("Echo", title(list, 0));
+        assertEquals("Alpha", title(list, 4));
     }
 
     @Test
