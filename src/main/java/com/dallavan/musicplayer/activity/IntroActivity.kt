@@ -53,9 +53,9 @@ class IntroActivity : BaseActivity<IntroBinding>() {
                 )
             }
         })
-        // If the flag is set, it is cleared and the pager starts on page 0. If not, the pager
-        // jumps straight to the last page.
-        if (EqualizerPrefs.isIntroShown(this)) EqualizerPrefs.setIntroShown(this, false)
+        // If the intro was never seen to its end, the flag stays cleared and the pager starts on
+        // page 0. If it was, the pager jumps straight to the last page.
+        if (!EqualizerPrefs.isIntroShown(this)) EqualizerPrefs.setIntroShown(this, false)
         else binding.viewPager.setCurrentItem(PAGE_COUNT - 1)
 
         binding.btnNext.setOnClickListener{view-> onNextClicked(view) }

@@ -666,9 +666,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onStart();
         try {
             Intent intent = new Intent(this, PlaybackService.class);
-            // BIND_AUTO_CREATE starts the service if it is not running. isServiceBound becomes
-            // true only when onServiceConnected arrives, not when this call returns.
-            bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            // BIND_AUTO_CREATE starts the service if it is not running. isServiceBound is true
+            // once the bind is made, so onStop unbinds even before onServiceConnected arrives.
+            isServiceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -772,18 +772,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 11:
-                    if (activityRef != null) {
+                    if (activityRef.get() != null) {
                         activityRef.get().handleFragmentMessage(msg);
                     }
                     break;
                 case 12:
                 case 13:
-                    if (activityRef != null) {
+                    if (activityRef.get() != null) {
                         activityRef.get().handleFragmentRefresh();
                     }
                     break;
                 case 14:
-                    if (activityRef != null) {
+                    if (activityRef.get() != null) {
                         activityRef.get().updateDurations((long[]) msg.obj);
                     }
                     break;
@@ -801,7 +801,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
-            isServiceBound = false;
         }
     };
 }

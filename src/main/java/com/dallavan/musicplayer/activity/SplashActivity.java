@@ -133,6 +133,7 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Li
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
 
         if (disposable != null) {
             disposable.dispose();
@@ -248,7 +249,7 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Li
             }
         }
         // The signal is counted after a delay: 800 ms for premium users, 300 ms otherwise.
-        new Handler(Looper.getMainLooper()).postDelayed(this::tryOpenNext, premium ? 800 :
+        mainHandler.postDelayed(this::tryOpenNext, premium ? 800 :
                 300);
     }
 

@@ -107,6 +107,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistView
                     .apply(requestOptions)
                     .into(holder.thumbnailView);
         } else {
+            Glide.with(fragment).clear(holder.thumbnailView);
             holder.thumbnailView.setImageResource(R.drawable.ic_artist_default);
         }
         holder.itemContainer.setOnClickListener(v -> onArtistClick(holder, v));

@@ -58,6 +58,12 @@ public class ChooseSongAdapter extends RecyclerView.Adapter<ChooseSongAdapter.Ch
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return 0;
     }
@@ -142,9 +148,10 @@ public class ChooseSongAdapter extends RecyclerView.Adapter<ChooseSongAdapter.Ch
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Song> result;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    filteredSongs = allSongs;
+                    result = allSongs;
                 } else {
                     List<Song> filteredList = new ArrayList<>();
                     String filterPattern = charString.toLowerCase();
@@ -158,11 +165,11 @@ public class ChooseSongAdapter extends RecyclerView.Adapter<ChooseSongAdapter.Ch
                         }
                     }
 
-                    filteredSongs = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredSongs;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -119,6 +119,12 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
             if (duration != null) durationMs = Long.parseLong(duration);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return durationMs;
     }

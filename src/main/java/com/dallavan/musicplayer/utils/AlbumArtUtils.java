@@ -98,6 +98,7 @@ public class AlbumArtUtils {
 
         final ContentResolver contentResolver = context.getContentResolver();
 
+        boolean saved;
         try {
             final Uri outUri = ImageUtils.getAlbumArtUri(albumId);
             String artwork_path = FileUtils.getPathFromUri(context, outUri);
@@ -109,7 +110,7 @@ public class AlbumArtUtils {
             }
             OutputStream outstream = contentResolver.openOutputStream(outUri);
             // JPEG at quality 75, the same as in the fallback below.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outstream);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outstream);
             outstream.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -143,8 +144,8 @@ public class AlbumArtUtils {
             // Every fallback path that does not insert a row ends here with false.
             return false;
         }
-        // Reached only when the primary write raised no IOException.
-        return true;
+        // Reached only when the primary write raised no IOException: true if the bitmap was written.
+        return saved;
     }
 
 }

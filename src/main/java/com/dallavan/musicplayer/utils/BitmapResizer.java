@@ -76,7 +76,9 @@ public class BitmapResizer {
             int heightRatio = 1;
 
             bmpFactoryOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(filePath), null, bmpFactoryOptions);
+            InputStream boundsStream = new FileInputStream(filePath);
+            BitmapFactory.decodeStream(boundsStream, null, bmpFactoryOptions);
+            boundsStream.close();
 
             int bitmapOriginalWidth = bmpFactoryOptions.outWidth;
             int bitmapOriginalHeight = bmpFactoryOptions.outHeight;
@@ -102,6 +104,7 @@ public class BitmapResizer {
 
             InputStream fis = new FileInputStream(filePath);
             Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(fis, null, bmpFactoryOptions);
+            fis.close();
             if (sampledSrcBitmap == null) return null;
 
             Matrix matrix = new Matrix();
@@ -116,6 +119,9 @@ public class BitmapResizer {
             ToastUtils.showToast(context, "Image format not supported...please choose other image...", Toast.LENGTH_SHORT);
             return null;
 
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 

@@ -9,11 +9,11 @@ import android.content.Context;
 public class EqualizerPrefs {
 
     /**
-     * Whether the intro pager starts over on its first page. Unset counts as true, so the first
-     * intro shows all pages.
+     * Whether the intro was seen to its last page. Unset counts as false, so the first intro
+     * shows all pages.
      */
     public static boolean isIntroShown(Context context) {
-        return PrefUtils.getPreferences(context).getBoolean("pref_intro_shown", true);
+        return PrefUtils.getPreferences(context).getBoolean("pref_intro_shown", false);
     }
 
     public static void setIntroShown(Context context, boolean shown) {

@@ -11,12 +11,14 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dallavan.musicplayer.TestLibrary;
 import com.dallavan.musicplayer.activity.MainActivity;
 import com.dallavan.musicplayer.receiver.MediaButtonIntentReceiver;
 import com.dallavan.musicplayer.receiver.MusicWidgetProvider;
+import com.dallavan.musicplayer.receiver.MusicWidgetProvider4x4;
 import com.dallavan.musicplayer.service.PlaybackService;
 import com.dallavan.musicplayer.utils.EqualizerPrefs;
 import com.dallavan.musicplayer.utils.ImageUtils;
@@ -252,9 +254,14 @@ public class PlaybackServiceTest {
     public void widgetShowsThePlayingSong() {
         int widgetId = shadowOf(AppWidgetManager.getInstance(app))
                 .createWidget(MusicWidgetProvider.class, R.layout.music_widget_provider_layout);
+        int bigWidgetId = shadowOf(AppWidgetManager.getInstance(app))
+                .createWidget(MusicWidgetProvider4x4.class, R.layout.music_widget_provider_layout_4x4);
         playAt(1);
         TextView title = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId).findViewById(R.id.song_title);
         assertEquals("Bravo", title.getText().toString());
+        View bigWidget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(bigWidgetId);
+        assertEquals(View.VISIBLE, bigWidget.findViewById(R.id.btn_pause).getVisibility());
+        assertEquals(View.GONE, bigWidget.findViewById(R.id.btn_play).getVisibility());
     }
 
     @Test

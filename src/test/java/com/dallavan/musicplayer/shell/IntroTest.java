@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The intro: three pages, Next pages through them, Next on the last one opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +43,12 @@ public class IntroTest {
         Intent started = shadowOf(intro).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void anIntroSeenBeforeStartsOnTheLastPage() {
+        EqualizerPrefs.setIntroShown(RuntimeEnvironment.getApplication(), true);
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        assertEquals(2, ((ViewPager2) intro.findViewById(R.id.view_pager)).getCurrentItem());
     }
 }

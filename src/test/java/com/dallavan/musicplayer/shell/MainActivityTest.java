@@ -75,6 +75,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aMessageAfterTheActivityWasCollectedIsDropped() throws Exception {
+        main = Host.main();
+        MainActivity.MessageHandler handler = MainActivity.messageHandler;
+        java.lang.reflect.Field activityRef = MainActivity.MessageHandler.class.getDeclaredField("activityRef");
+        activityRef.setAccessible(true);
+        ((java.lang.ref.WeakReference<?>) activityRef.get(handler)).clear();
+        handler.sendEmptyMessage(12);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void drawerOpensOutsideScreensAndDialogs() throws Exception {
         main = Host.main();
         tap(R.id.nav_pro_version);
