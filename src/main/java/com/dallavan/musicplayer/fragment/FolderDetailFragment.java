@@ -30,14 +30,16 @@ public class FolderDetailFragment extends Fragment {
     }
 
     /**
-     * The values live only in fields, not in a Bundle. A fragment rebuilt through the empty
-     * constructor starts with folderId 0 and a null name and path.
+     * The values are kept in the arguments, so a fragment rebuilt through the empty constructor
+     * reads them again in onViewCreated.
      */
     public static FolderDetailFragment newInstance(long folderId, String folderName, String folderPath) {
         FolderDetailFragment detailFragment = new FolderDetailFragment();
-        detailFragment.folderId = folderId;
-        detailFragment.folderPath = folderPath;
-        detailFragment.folderName = folderName;
+        Bundle args = new Bundle();
+        args.putLong("folder_id", folderId);
+        args.putString("folder_path", folderPath);
+        args.putString("folder_name", folderName);
+        detailFragment.setArguments(args);
         return detailFragment;
     }
 
@@ -50,6 +52,9 @@ public class FolderDetailFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        folderId = requireArguments().getLong("folder_id");
+        folderPath = requireArguments().getString("folder_path");
+        folderName = requireArguments().getString("folder_name");
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle(folderName);
         toolbar.setNavigationIcon(R.drawable.ic_back);
@@ -60,9 +65,9 @@ public class FolderDetailFragment extends Fragment {
         View shuffle = view.findViewById(R.id.btn_shuffle);
         shuffle.setOnClickListener(this::onShuffleClick);
 
-        // The list is placed in the activity's fragment manager, and onShuffleClick looks it up in
+        // The list is placed in this fragment's child manager, and onShuffleClick looks it up in
         // that same manager by container id.
-        FragmentManager manager = requireActivity().getSupportFragmentManager();
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         SongListFragment songListFragment = SongListFragment.newInstanceForFolder(8, folderName, folderId, folderPath);
         transaction.replace(R.id.layout_list_song, songListFragment);
@@ -70,7 +75,7 @@ public class FolderDetailFragment extends Fragment {
     }
 
     private void onShuffleClick(View view) {
-        FragmentManager manager = requireActivity().getSupportFragmentManager();
+        FragmentManager manager = getChildFragmentManager();
         Fragment fragment = manager.findFragmentById(R.id.layout_list_song);
         // The instanceof check also covers an empty container, where findFragmentById returns
         // null.

@@ -735,6 +735,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
             title = getArguments().getString("title");
             songListId = getArguments().getLong("song_list_id");
             listType = getArguments().getInt(ARG_LIST_TYPE);
+            folderPath = getArguments().getString("folder_path");
         }
 
         prefs = PrefUtils.getPreferences(getActivity());
@@ -809,8 +810,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
     }
 
     /**
-     * folderPath is kept in a field, not in the arguments Bundle. onCreate restores only title, id
-     * and type.
+     * folderPath is kept in the arguments Bundle with title, id and type, and onCreate restores it.
      */
     public static SongListFragment newInstanceForFolder(int listType, String title, long songListId, String folderPath) {
         SongListFragment fragment = new SongListFragment();
@@ -818,7 +818,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
         args.putInt(ARG_LIST_TYPE, listType);
         args.putString("title", title);
         args.putLong("song_list_id", songListId);
-        fragment.folderPath = folderPath;
+        args.putString("folder_path", folderPath);
         fragment.setArguments(args);
         return fragment;
     }

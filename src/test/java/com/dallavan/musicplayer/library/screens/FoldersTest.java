@@ -66,7 +66,7 @@ public class FoldersTest extends ScreensTestBase {
         touch(list, albumOne, false);
         waitUntil(() -> content() instanceof FolderDetailFragment);
         assertEquals("Album One", ((Toolbar) content().getView().findViewById(R.id.toolbar)).getTitle());
-        Fragment songs = activity.getSupportFragmentManager().findFragmentById(R.id.layout_list_song);
+        Fragment songs = content().getChildFragmentManager().findFragmentById(R.id.layout_list_song);
         RecyclerView songList = list(songs, R.id.rv_list_songs, 2);
         assertEquals("Bravo", text(row(songList, 1), R.id.song_title));
 
@@ -95,5 +95,21 @@ public class FoldersTest extends ScreensTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_play_next).performClick();
         waitUntil(() -> PlayerState.queue.size() == 5);
         assertEquals(Arrays.asList("Delta", "Alpha", "Bravo", "Echo", "Charlie"), queue());
+    }
+
+    @Test
+    public void theFolderScreenSurvivesRecreation() {
+        RecyclerView list = folders();
+        touch(list, folder(list, "Album One"), false);
+        waitUntil(() -> content() instanceof FolderDetailFragment);
+        ((Toolbar) content().getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        waitUntil(() -> !(content() instanceof FolderDetailFragment));
+
+        activity = controller.recreate().get();
+        activity.getSupportFragmentManager().popBackStack();
+        waitUntil(() -> content() instanceof FolderDetailFragment && content().getView() != null);
+        assertEquals("Album One", ((Toolbar) content().getView().findViewById(R.id.toolbar)).getTitle());
+        waitUntil(() -> ((RecyclerView) content().getView().findViewById(R.id.rv_list_songs)).getAdapter().getItemCount() == 2);
+        controller.recreate();
     }
 }

@@ -24,6 +24,7 @@ import com.recorder.music.mp3.musicplayer.R;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -37,6 +38,7 @@ import model.Song;
 abstract class ScreensTestBase {
     static final int ALBUMS = 1, ARTISTS = 2, PLAYLISTS = 3;
     TestLibrary library;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
@@ -51,7 +53,8 @@ abstract class ScreensTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         // The service is not run here: what the screens send it is read from the started intents.
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, PlaybackService.class));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     /** Runs the main looper (the app's AsyncTasks and Rx work run on real threads) until the condition holds. */
