@@ -170,8 +170,9 @@ public abstract class BasePlaylistsFragment extends Fragment implements
     }
 
     /**
-     * Shows a waiting dialog, runs performActionInBackground off the main thread, then passes
-     * resultCode to handleResult on the main thread.
+     * Shows a waiting dialog, runs performActionInBackground off the main thread, then, while the
+     * fragment is still added, dismisses the dialog and passes resultCode to handleResult on the
+     * main thread.
      */
     private static class ActionTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog;
@@ -193,10 +194,10 @@ public abstract class BasePlaylistsFragment extends Fragment implements
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            if (progressDialog.isShowing()) {
+            if (fragmentRef.get() != null && fragmentRef.get().isAdded() && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            if (fragmentRef.get() != null) {
+            if (fragmentRef.get() != null && fragmentRef.get().isAdded()) {
                 dispatchResult(fragmentRef.get(), resultCode);
             }
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import model.Playlist;
 
@@ -108,6 +110,14 @@ public class PlaylistsTest extends ScreensTestBase {
         action(list, 0, R.id.btn_play_next);
         waitUntil(() -> queue().get(0).equals("Charlie"));
         assertEquals(Arrays.asList("Charlie", "Alpha", "Delta"), queue());
+    }
+
+    @Test
+    public void anActionStillRunningWhenTheActivityIsRecreatedEndsQuietly() {
+        action(playlists(2), 1, R.id.btn_add_to_queue);
+        activity = controller.recreate().get();
+        waitUntil(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
