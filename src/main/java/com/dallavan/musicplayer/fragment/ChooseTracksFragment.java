@@ -64,6 +64,7 @@ public class ChooseTracksFragment extends Fragment {
     
     private boolean isStopped = false;
     private boolean hasPendingResult = false;
+    private boolean pendingSuccess = false;
 
     /**
      * For playlist mode use newInstanceForPlaylist; onChooseClick only acts on a playlist id above
@@ -131,12 +132,12 @@ public class ChooseTracksFragment extends Fragment {
 
         // Hidden until songs arrive so select-all cannot act on an empty list.
         selectAllView.setVisibility(View.GONE);
-        // Songs load on the io thread and arrive on the main thread; onDestroyView disposes this
-        // so the callback never touches views that are gone.
+        // Songs load on the io thread and arrive on the main thread (a failed load arrives as an
+        // empty list); onDestroyView disposes this so the callback never touches views that are gone.
         disposable = Observable.fromCallable(this::loadTracks)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onTracksLoaded);
+                .subscribe(this::onTracksLoaded, error -> onTracksLoaded(new ArrayList<>()));
     }
 
 
@@ -251,7 +252,7 @@ public class ChooseTracksFragment extends Fragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::onAddToPlaylistResult,
-                            ChooseTracksFragment::onError
+                            this::onError
                     );
         }
     }
@@ -276,6 +277,7 @@ public class ChooseTracksFragment extends Fragment {
         // If the fragment is stopped, deliver the result in onStart
         if (isStopped) {
             hasPendingResult = true;
+            pendingSuccess = success;
         } else {
             // Notify the caller of the result
             Bundle bundle = new Bundle();
@@ -286,7 +288,8 @@ public class ChooseTracksFragment extends Fragment {
         }
     }
     
-    private static void onError(Throwable error) throws Throwable {
+    private void onError(Throwable error) throws Throwable {
+        onAddToPlaylistResult(false);
     }
 
     @Override
@@ -298,7 +301,7 @@ public class ChooseTracksFragment extends Fragment {
         if (hasPendingResult) {
             hasPendingResult = false;
             Bundle bundle = new Bundle();
-            bundle.putBoolean("add_to_success", true);
+            bundle.putBoolean("add_to_success", pendingSuccess);
             getActivity().getSupportFragmentManager().setFragmentResult("addToPlaylist", bundle);
             getActivity().getSupportFragmentManager().popBackStack();
         }

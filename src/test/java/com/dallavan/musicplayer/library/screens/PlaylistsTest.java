@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +27,7 @@ import com.recorder.music.mp3.musicplayer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,5 +144,35 @@ public class PlaylistsTest extends ScreensTestBase {
 
         waitUntil(() -> !choose.isAdded());
         assertEquals(Arrays.asList("Charlie", "Alpha", "Echo"), detailSongs(3));
+    }
+
+    /** The media store refusing access, as it does once the storage permission is taken back. */
+    public static class Refusing extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { throw new SecurityException(); }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { throw new SecurityException(); }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void chooseTracksEndsItsLoadingWhenTheStoreRefuses() {
+        row(playlists(2), 1).findViewById(R.id.item_playlist).performClick();
+        waitUntil(() -> content() instanceof PlaylistDetailFragment);
+        detailSongs(1);
+        content().getView().findViewById(R.id.btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment choose = activity.getSupportFragmentManager().findFragmentById(R.id.main_layout);
+        row(list(choose, R.id.rv_list_songs, 5), 0).findViewById(R.id.item_song).performClick();
+        Robolectric.setupContentProvider(Refusing.class, "media");
+        choose.getView().findViewById(R.id.btn_choose).performClick();
+        waitUntil(() -> !choose.isAdded());
+        assertEquals(activity.getString(R.string.msg_add_to_playlist_failed), ShadowToast.getTextOfLatestToast());
+
+        content().getView().findViewById(R.id.btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment again = activity.getSupportFragmentManager().findFragmentById(R.id.main_layout);
+        waitUntil(() -> again.getView().findViewById(R.id.text_no_item).getVisibility() == View.VISIBLE);
     }
 }
