@@ -240,14 +240,14 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             lyricsButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorText));
             lyricsButton.setBackgroundResource(R.drawable.bg_button_lyrics);
             lyricsButton.setText(R.string.show_lyrics);
-            AnalyticsUtils.logEvent("on_show_lyrics_clicked");
+            AnalyticsUtils.logEvent("on_hide_lyrics_clicked");
         } else {
             lyricsLayout.setVisibility(View.VISIBLE);
             // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
             lyricsButton.setTextColor(-1);
             lyricsButton.setBackgroundResource(R.drawable.bg_button_circle);
             lyricsButton.setText(R.string.hide_lyrics);
-            AnalyticsUtils.logEvent("on_hide_lyrics_clicked");
+            AnalyticsUtils.logEvent("on_show_lyrics_clicked");
         }
     }
 
@@ -554,7 +554,10 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             }
             Song song = PlayerState.queue.get(PlayerState.currentIndex);
             // Only assigned here, so it stays null when no valid song was ever loaded;
-            // onDestroyView checks for that.
+            // onDestroyView checks for that. A load still running for an earlier song is ended.
+            if (loadDisposable != null) {
+                loadDisposable.dispose();
+            }
             loadDisposable = Observable.fromCallable(() -> loadLyrics(song))
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())

@@ -76,6 +76,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
      */
     private String searchText;
     private Disposable searchDisposable;
+    private Disposable reloadDisposable;
     /**
      * 0 loads all songs through getAllSongs, 2 loads the audiobook table, and any other value
      * loads getSongs(null).
@@ -200,6 +201,9 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
         if (searchDisposable != null) {
             searchDisposable.dispose();
         }
+        if (reloadDisposable != null) {
+            reloadDisposable.dispose();
+        }
     }
 
     public static SearchTabFragment newInstance(int listType) {
@@ -287,7 +291,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
     void reloadSongs() {
         loadingLayout.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        searchDisposable = Observable.fromCallable(this::fetchAllSongs)
+        reloadDisposable = Observable.fromCallable(this::fetchAllSongs)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::showSearchResults);

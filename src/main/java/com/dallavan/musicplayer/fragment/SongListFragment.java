@@ -624,11 +624,11 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
 
         File sourceFile = new File(song.getPath());
 
-        // The extension comes from the last dot in the full path and is kept on the new name.
-        // Renaming "/music/a.mp3" to "b" gives "/music/b.mp3". A path with no dot after index 0
-        // gets no extension.
+        // The extension comes from the last dot in the file name and is kept on the new name.
+        // Renaming "/music/a.mp3" to "b" gives "/music/b.mp3". A name with no dot after its first
+        // character gets no extension.
         int dotIndex = song.getPath().lastIndexOf(".");
-        String extension = dotIndex > 0 ? song.getPath().substring(dotIndex) : "";
+        String extension = dotIndex > song.getPath().lastIndexOf("/") + 1 ? song.getPath().substring(dotIndex) : "";
         String newPath = sourceFile.getParent() + File.separator + newName + extension;
         File destFile = new File(newPath);
 

@@ -262,11 +262,12 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
     private void renameSong(Song song, String newName) {
         String path = song.getPath();
         File oldFile = new File(path);
-        // dotIndex above 0 skips a name starting with a dot; for "/music/a.mp3" and new name "b"
+        // Only a dot after the file name's first character starts an extension, so a dot in a
+        // folder or at the start of the name gives none; for "/music/a.mp3" and new name "b"
         // the new path is "/music/b.mp3".
         int dotIndex = path.lastIndexOf(".");
         String extension = "";
-        if (dotIndex > 0) {
+        if (dotIndex > path.lastIndexOf("/") + 1) {
             extension = path.substring(dotIndex);
         }
 

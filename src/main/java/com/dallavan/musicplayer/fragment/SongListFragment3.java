@@ -740,11 +740,11 @@ public class SongListFragment3 extends Fragment implements
         String originalPath = selectedSong.getPath();
         File originalFile = new File(originalPath);
 
-        // The extension is taken from the last dot. No dot, or a dot at index 0, gives no
-        // extension. Example: "/sdcard/Music/track.mp3" renamed to "intro" becomes
-        // "/sdcard/Music/intro.mp3".
+        // The extension is taken from the last dot in the file name. No dot, or a dot at the
+        // name's first character, gives no extension. Example: "/sdcard/Music/track.mp3" renamed
+        // to "intro" becomes "/sdcard/Music/intro.mp3".
         int extensionIndex = originalPath.lastIndexOf(".");
-        String extension = extensionIndex > 0 ? originalPath.substring(extensionIndex) : "";
+        String extension = extensionIndex > originalPath.lastIndexOf("/") + 1 ? originalPath.substring(extensionIndex) : "";
         String newPath = originalFile.getParent() + File.separator + newName + extension;
 
         File newFile = new File(newPath);

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavan.musicplayer.fragment.SongListFragment;
 import com.dallavan.musicplayer.utils.ImageUtils;
 import com.dallavan.musicplayer.utils.PlayerState;
+import com.dallavan.musicplayer.utils.PrefUtils;
 import com.dallavan.ringdroid.RingdroidEditActivity;
 import com.recorder.music.mp3.musicplayer.R;
 
@@ -122,6 +123,8 @@ public class SongActionsTest extends SongsTestBase {
     @Test
     public void deleteAfterTheSystemRequestRemovesTheRow() {
         Uri delta = uri("Delta");
+        long id = library.id("Delta");
+        PrefUtils.getPreferences(app).edit().putString("pref_list_history", "1" + id + "," + id + ",").commit();
         action(3, R.id.btn_delete);
         ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
 
@@ -131,6 +134,7 @@ public class SongActionsTest extends SongsTestBase {
 
         assertEquals("Echo", title(list, 3));
         assertEquals(app.getString(R.string.msg_delete_song_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("1" + id + ",", PrefUtils.getPreferences(app).getString("pref_list_history", ""));
     }
 
     @Test
