@@ -117,67 +117,67 @@ public final class ChooseActionFullBinding implements ViewBinding {
     // missing view is reported even if several are absent.
     missingId: {
       id = R.id.btn_add_to_audiobook;
-      LinearLayoutCompat btnAddToAudiobook = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnAddToAudiobook = ViewBindings.findChildViewById(rootView, id);
       if (btnAddToAudiobook == null) {
         break missingId;
       }
 
       id = R.id.btn_add_to_playlist;
-      LinearLayoutCompat btnAddToPlaylist = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnAddToPlaylist = ViewBindings.findChildViewById(rootView, id);
       if (btnAddToPlaylist == null) {
         break missingId;
       }
 
       id = R.id.btn_add_to_queue;
-      LinearLayoutCompat btnAddToQueue = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnAddToQueue = ViewBindings.findChildViewById(rootView, id);
       if (btnAddToQueue == null) {
         break missingId;
       }
 
       id = R.id.btn_cut;
-      LinearLayoutCompat btnCut = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnCut = ViewBindings.findChildViewById(rootView, id);
       if (btnCut == null) {
         break missingId;
       }
 
       id = R.id.btn_delete;
-      LinearLayoutCompat btnDelete = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.btn_details;
-      LinearLayoutCompat btnDetails = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnDetails = ViewBindings.findChildViewById(rootView, id);
       if (btnDetails == null) {
         break missingId;
       }
 
       id = R.id.btn_play_next;
-      LinearLayoutCompat btnPlayNext = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnPlayNext = ViewBindings.findChildViewById(rootView, id);
       if (btnPlayNext == null) {
         break missingId;
       }
 
       id = R.id.btn_remove_audiobook;
-      LinearLayoutCompat btnRemoveAudiobook = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnRemoveAudiobook = ViewBindings.findChildViewById(rootView, id);
       if (btnRemoveAudiobook == null) {
         break missingId;
       }
 
       id = R.id.btn_rename;
-      LinearLayoutCompat btnRename = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnRename = ViewBindings.findChildViewById(rootView, id);
       if (btnRename == null) {
         break missingId;
       }
 
       id = R.id.btn_send;
-      LinearLayoutCompat btnSend = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnSend = ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.btn_set_as_ringtone;
-      LinearLayoutCompat btnSetAsRingtone = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnSetAsRingtone = ViewBindings.findChildViewById(rootView, id);
       if (btnSetAsRingtone == null) {
         break missingId;
       }

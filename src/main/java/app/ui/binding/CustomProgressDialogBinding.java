@@ -60,9 +60,6 @@ public final class CustomProgressDialogBinding implements ViewBinding {
     // A missing child view breaks out of the block with its id left in id.
     int id;
     missingId: {
-      // progress_bar is read from the imported library R, while text_message below comes from the
-      // app's R. Each constant must equal the id used in custom_progress_dialog, or the lookup
-      // returns null and bind throws.
       id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {

@@ -83,43 +83,43 @@ implements ViewBinding {
         // id always holds the ID of the lookup about to run. When a check fails, the exception
         // below names the first missing view rather than the last one looked up.
         int id = R.id.app_bar_layout;
-        AppBarLayout appBarLayout = (AppBarLayout)ViewBindings.findChildViewById(view, R.id.app_bar_layout);
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, R.id.app_bar_layout);
         if (appBarLayout != null) {
             id = R.id.btn_add;
-            FloatingActionButton btnAdd = (FloatingActionButton)ViewBindings.findChildViewById(view, R.id.btn_add);
+            FloatingActionButton btnAdd = ViewBindings.findChildViewById(view, R.id.btn_add);
             if (btnAdd != null) {
                 id = R.id.btn_shuffle;
-                FrameLayout btnShuffle = (FrameLayout)ViewBindings.findChildViewById(view, R.id.btn_shuffle);
+                FrameLayout btnShuffle = ViewBindings.findChildViewById(view, R.id.btn_shuffle);
                 if (btnShuffle != null) {
                     id = R.id.collapsing_toolbar;
-                    CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout)ViewBindings.findChildViewById(view, R.id.collapsing_toolbar);
+                    CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(view, R.id.collapsing_toolbar);
                     if (collapsingToolbar != null) {
                         id = R.id.fl_banner_ad;
-                        FrameLayout flBannerAd = (FrameLayout)ViewBindings.findChildViewById(view, R.id.fl_banner_ad);
+                        FrameLayout flBannerAd = ViewBindings.findChildViewById(view, R.id.fl_banner_ad);
                         if (flBannerAd != null) {
                             id = R.id.layout_list_song;
-                            RelativeLayout layoutListSong = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.layout_list_song);
+                            RelativeLayout layoutListSong = ViewBindings.findChildViewById(view, R.id.layout_list_song);
                             if (layoutListSong != null) {
                                 id = R.id.mask;
                                 View mask = ViewBindings.findChildViewById(view, R.id.mask);
                                 if (mask != null) {
                                     id = R.id.progress_bar;
-                                    ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, R.id.progress_bar);
+                                    ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar);
                                     if (progressBar != null) {
                                         id = R.id.rv_list_songs;
-                                        RecyclerView rvListSongs = (RecyclerView)ViewBindings.findChildViewById(view, R.id.rv_list_songs);
+                                        RecyclerView rvListSongs = ViewBindings.findChildViewById(view, R.id.rv_list_songs);
                                         if (rvListSongs != null) {
                                             id = R.id.text_detail;
-                                            TextView textDetail = (TextView)ViewBindings.findChildViewById(view, R.id.text_detail);
+                                            TextView textDetail = ViewBindings.findChildViewById(view, R.id.text_detail);
                                             if (textDetail != null) {
                                                 id = R.id.text_empty;
-                                                TextView textEmpty = (TextView)ViewBindings.findChildViewById(view, R.id.text_empty);
+                                                TextView textEmpty = ViewBindings.findChildViewById(view, R.id.text_empty);
                                                 if (textEmpty != null) {
                                                     id = R.id.thumbnail_background;
-                                                    ImageView thumbnailBackground = (ImageView)ViewBindings.findChildViewById(view, R.id.thumbnail_background);
+                                                    ImageView thumbnailBackground = ViewBindings.findChildViewById(view, R.id.thumbnail_background);
                                                     if (thumbnailBackground != null) {
                                                         id = R.id.toolbar;
-                                                        Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.toolbar);
+                                                        Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                                                         if (toolbar != null) {
                                                             // The root must itself be a ConstraintLayout. Any
                                                             // other root type fails here with a

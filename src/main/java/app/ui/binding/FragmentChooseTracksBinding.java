@@ -59,30 +59,30 @@ implements ViewBinding {
         // id is set before each lookup, so the thrown message names the first view that was not
         // found. Later views are never searched.
         int id = R.id.btn_choose;
-        TextView btnChoose = (TextView)ViewBindings.findChildViewById(view, R.id.btn_choose);
+        TextView btnChoose = ViewBindings.findChildViewById(view, R.id.btn_choose);
         if (btnChoose != null) {
             id = R.id.layout_loading;
-            LinearLayout layoutLoading = (LinearLayout)ViewBindings.findChildViewById(view, R.id.layout_loading);
+            LinearLayout layoutLoading = ViewBindings.findChildViewById(view, R.id.layout_loading);
             if (layoutLoading != null) {
                 id = R.id.progress_bar;
-                ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, R.id.progress_bar);
+                ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar);
                 if (progressBar != null) {
                     id = R.id.rb_select_all;
                     // The cast requires the view with this ID to be an AppCompatRadioButton. A
                     // plain RadioButton in the layout would fail with ClassCastException.
-                    AppCompatRadioButton rbSelectAll = (AppCompatRadioButton)ViewBindings.findChildViewById(view, R.id.rb_select_all);
+                    AppCompatRadioButton rbSelectAll = ViewBindings.findChildViewById(view, R.id.rb_select_all);
                     if (rbSelectAll != null) {
                         id = R.id.rv_list_songs;
-                        RecyclerView rvListSongs = (RecyclerView)ViewBindings.findChildViewById(view, R.id.rv_list_songs);
+                        RecyclerView rvListSongs = ViewBindings.findChildViewById(view, R.id.rv_list_songs);
                         if (rvListSongs != null) {
                             id = R.id.select_all;
-                            LinearLayout selectAll = (LinearLayout)ViewBindings.findChildViewById(view, R.id.select_all);
+                            LinearLayout selectAll = ViewBindings.findChildViewById(view, R.id.select_all);
                             if (selectAll != null) {
                                 id = R.id.text_no_item;
-                                TextView textNoItem = (TextView)ViewBindings.findChildViewById(view, R.id.text_no_item);
+                                TextView textNoItem = ViewBindings.findChildViewById(view, R.id.text_no_item);
                                 if (textNoItem != null) {
                                     id = R.id.toolbar;
-                                    Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.toolbar);
+                                    Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                                     if (toolbar != null) {
                                         // The root is cast to ConstraintLayout only after all
                                         // children are found.

@@ -63,18 +63,18 @@ implements ViewBinding {
     public static FragmentDetailBinding bind(@NonNull View view) {
         // id holds the ID about to be looked up, so the exception reports the first missing view.
         int id = R.id.app_bar_layout;
-        AppBarLayout appBarLayout = (AppBarLayout)ViewBindings.findChildViewById(view, R.id.app_bar_layout);
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, R.id.app_bar_layout);
         if (appBarLayout != null) {
             id = R.id.btn_shuffle;
             // Here btn_shuffle must be a FloatingActionButton. In fragment_audiobooks the same ID
             // is a FrameLayout, so each cast follows the view type in its own layout.
-            FloatingActionButton btnShuffle = (FloatingActionButton)ViewBindings.findChildViewById(view, R.id.btn_shuffle);
+            FloatingActionButton btnShuffle = ViewBindings.findChildViewById(view, R.id.btn_shuffle);
             if (btnShuffle != null) {
                 id = R.id.collapsing_toolbar;
-                CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout)ViewBindings.findChildViewById(view, R.id.collapsing_toolbar);
+                CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(view, R.id.collapsing_toolbar);
                 if (collapsingToolbar != null) {
                     id = R.id.layout_list_song;
-                    FrameLayout layoutListSong = (FrameLayout)ViewBindings.findChildViewById(view, R.id.layout_list_song);
+                    FrameLayout layoutListSong = ViewBindings.findChildViewById(view, R.id.layout_list_song);
                     if (layoutListSong != null) {
                         id = R.id.mask;
                         // mask is kept as a plain View, so any view type under this ID is
@@ -82,16 +82,16 @@ implements ViewBinding {
                         View mask = ViewBindings.findChildViewById(view, R.id.mask);
                         if (mask != null) {
                             id = R.id.text_detail;
-                            TextView textDetail = (TextView)ViewBindings.findChildViewById(view, R.id.text_detail);
+                            TextView textDetail = ViewBindings.findChildViewById(view, R.id.text_detail);
                             if (textDetail != null) {
                                 id = R.id.thumbnail;
-                                ImageView thumbnail = (ImageView)ViewBindings.findChildViewById(view, R.id.thumbnail);
+                                ImageView thumbnail = ViewBindings.findChildViewById(view, R.id.thumbnail);
                                 if (thumbnail != null) {
                                     id = R.id.thumbnail_background;
-                                    ImageView thumbnailBackground = (ImageView)ViewBindings.findChildViewById(view, R.id.thumbnail_background);
+                                    ImageView thumbnailBackground = ViewBindings.findChildViewById(view, R.id.thumbnail_background);
                                     if (thumbnailBackground != null) {
                                         id = R.id.toolbar;
-                                        Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.toolbar);
+                                        Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                                         if (toolbar != null) {
                                             // A root that is not a LinearLayout throws
                                             // ClassCastException here, after all child lookups

@@ -46,13 +46,13 @@ implements ViewBinding {
     public static ItemArtistBinding bind(@NonNull View view) {
         // id tracks the pending lookup so that a failure names the first missing view.
         int id = R.id.artist_thumbnail;
-        ImageFilterView artistThumbnail = (ImageFilterView)ViewBindings.findChildViewById(view, R.id.artist_thumbnail);
+        ImageFilterView artistThumbnail = ViewBindings.findChildViewById(view, R.id.artist_thumbnail);
         if (artistThumbnail != null) {
             id = R.id.artist_title;
-            TextView artistTitle = (TextView)ViewBindings.findChildViewById(view, R.id.artist_title);
+            TextView artistTitle = ViewBindings.findChildViewById(view, R.id.artist_title);
             if (artistTitle != null) {
                 id = R.id.btn_more;
-                ImageView btnMore = (ImageView)ViewBindings.findChildViewById(view, R.id.btn_more);
+                ImageView btnMore = ViewBindings.findChildViewById(view, R.id.btn_more);
                 if (btnMore != null) {
                     // findChildViewById searches only below the given view, so it can never match
                     // the root's own ID. itemArtist is therefore the root itself, the same object
@@ -60,7 +60,7 @@ implements ViewBinding {
                     // RelativeLayout.
                     RelativeLayout itemArtist = (RelativeLayout)view;
                     id = R.id.num_of_track;
-                    TextView numOfTrack = (TextView)ViewBindings.findChildViewById(view, R.id.num_of_track);
+                    TextView numOfTrack = ViewBindings.findChildViewById(view, R.id.num_of_track);
                     if (numOfTrack != null) {
                         return new ItemArtistBinding((RelativeLayout)view, artistThumbnail, artistTitle, btnMore, itemArtist, numOfTrack);
                     }

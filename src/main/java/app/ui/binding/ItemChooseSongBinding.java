@@ -60,26 +60,26 @@ implements ViewBinding {
         RelativeLayout itemSong = (RelativeLayout)view;
         // id follows each lookup so the error names the first missing child.
         int id = R.id.layout_position;
-        FrameLayout layoutPosition = (FrameLayout)ViewBindings.findChildViewById(view, R.id.layout_position);
+        FrameLayout layoutPosition = ViewBindings.findChildViewById(view, R.id.layout_position);
         if (layoutPosition != null) {
             id = R.id.layout_song_detail;
-            LinearLayout layoutSongDetail = (LinearLayout)ViewBindings.findChildViewById(view, R.id.layout_song_detail);
+            LinearLayout layoutSongDetail = ViewBindings.findChildViewById(view, R.id.layout_song_detail);
             if (layoutSongDetail != null) {
                 id = R.id.rb_select;
                 // Requires an AppCompatRadioButton under this ID, not just any RadioButton.
-                AppCompatRadioButton rbSelect = (AppCompatRadioButton)ViewBindings.findChildViewById(view, R.id.rb_select);
+                AppCompatRadioButton rbSelect = ViewBindings.findChildViewById(view, R.id.rb_select);
                 if (rbSelect != null) {
                     id = R.id.song_artist;
-                    TextView songArtist = (TextView)ViewBindings.findChildViewById(view, R.id.song_artist);
+                    TextView songArtist = ViewBindings.findChildViewById(view, R.id.song_artist);
                     if (songArtist != null) {
                         id = R.id.song_duration;
-                        TextView songDuration = (TextView)ViewBindings.findChildViewById(view, R.id.song_duration);
+                        TextView songDuration = ViewBindings.findChildViewById(view, R.id.song_duration);
                         if (songDuration != null) {
                             id = R.id.song_title;
-                            TextView songTitle = (TextView)ViewBindings.findChildViewById(view, R.id.song_title);
+                            TextView songTitle = ViewBindings.findChildViewById(view, R.id.song_title);
                             if (songTitle != null) {
                                 id = R.id.text_position;
-                                TextView textPosition = (TextView)ViewBindings.findChildViewById(view, R.id.text_position);
+                                TextView textPosition = ViewBindings.findChildViewById(view, R.id.text_position);
                                 if (textPosition != null) {
                                     return new ItemChooseSongBinding((RelativeLayout)view, itemSong, layoutPosition, layoutSongDetail, rbSelect, songArtist, songDuration, songTitle, textPosition);
                                 }

@@ -31,7 +31,7 @@ implements ViewBinding {
     @NonNull
     public static ItemEqualizerBinding bind(@NonNull View view) {
         // With only one lookup, no running id is needed. The error names tvItemEqualizer directly.
-        TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.tvItemEqualizer);
+        TextView textView = ViewBindings.findChildViewById(view, R.id.tvItemEqualizer);
         if (textView == null) {
             String resourceName = view.getResources().getResourceName(R.id.tvItemEqualizer);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

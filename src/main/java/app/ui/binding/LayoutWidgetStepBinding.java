@@ -50,7 +50,6 @@ public final class LayoutWidgetStepBinding implements ViewBinding {
   @NonNull
   public static LayoutWidgetStepBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout ID is written fully qualified because this file imports a different R.
     View root = inflater.inflate(com.recorder.music.mp3.musicplayer.R.layout.layout_widget_step,
         parent, false);
     if (attachToParent) {

@@ -102,55 +102,55 @@ public final class MusicWidgetBinding implements ViewBinding {
     // null.
     missingId: {
       id = R.id.bg_music;
-      ImageView bgMusic = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView bgMusic = ViewBindings.findChildViewById(rootView, id);
       if (bgMusic == null) {
         break missingId;
       }
 
       id = R.id.btn_next_song;
-      ImageView btnNextSong = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnNextSong = ViewBindings.findChildViewById(rootView, id);
       if (btnNextSong == null) {
         break missingId;
       }
 
       id = R.id.btn_pause;
-      ImageView btnPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnPause = ViewBindings.findChildViewById(rootView, id);
       if (btnPause == null) {
         break missingId;
       }
 
       id = R.id.btn_play;
-      ImageView btnPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
       id = R.id.btn_pre_song;
-      ImageView btnPreSong = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnPreSong = ViewBindings.findChildViewById(rootView, id);
       if (btnPreSong == null) {
         break missingId;
       }
 
       id = R.id.btn_repeat;
-      ImageView btnRepeat = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnRepeat = ViewBindings.findChildViewById(rootView, id);
       if (btnRepeat == null) {
         break missingId;
       }
 
       id = R.id.btn_shuffle;
-      ImageView btnShuffle = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnShuffle = ViewBindings.findChildViewById(rootView, id);
       if (btnShuffle == null) {
         break missingId;
       }
 
       id = R.id.song_artist;
-      TextView songArtist = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView songArtist = ViewBindings.findChildViewById(rootView, id);
       if (songArtist == null) {
         break missingId;
       }
 
       id = R.id.song_title;
-      TextView songTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView songTitle = ViewBindings.findChildViewById(rootView, id);
       if (songTitle == null) {
         break missingId;
       }

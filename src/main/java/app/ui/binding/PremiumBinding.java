@@ -197,163 +197,163 @@ public final class PremiumBinding implements ViewBinding {
       // Each cast throws ClassCastException if the view under that id has another type, for
       // example if day_divider were no longer a TextView.
       id = R.id.btn_close;
-      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_free_trial;
-      LinearLayout btnFreeTrial = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout btnFreeTrial = ViewBindings.findChildViewById(rootView, id);
       if (btnFreeTrial == null) {
         break missingId;
       }
 
       id = R.id.day_divider;
-      TextView dayDivider = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dayDivider = ViewBindings.findChildViewById(rootView, id);
       if (dayDivider == null) {
         break missingId;
       }
 
       id = R.id.group_become_vip_member;
-      Group groupBecomeVipMember = (Group) ViewBindings.findChildViewById(rootView, id);
+      Group groupBecomeVipMember = ViewBindings.findChildViewById(rootView, id);
       if (groupBecomeVipMember == null) {
         break missingId;
       }
 
       id = R.id.group_iap_offer;
-      Group groupIapOffer = (Group) ViewBindings.findChildViewById(rootView, id);
+      Group groupIapOffer = ViewBindings.findChildViewById(rootView, id);
       if (groupIapOffer == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.half_circle_bottom;
-      AppCompatImageView halfCircleBottom = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView halfCircleBottom = ViewBindings.findChildViewById(rootView, id);
       if (halfCircleBottom == null) {
         break missingId;
       }
 
       id = R.id.half_circle_top;
-      AppCompatImageView halfCircleTop = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView halfCircleTop = ViewBindings.findChildViewById(rootView, id);
       if (halfCircleTop == null) {
         break missingId;
       }
 
       id = R.id.iv_done;
-      ImageView ivDone = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivDone = ViewBindings.findChildViewById(rootView, id);
       if (ivDone == null) {
         break missingId;
       }
 
       id = R.id.iv_vip;
-      ImageView ivVip = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;
       }
 
       id = R.id.layout_days;
-      LinearLayout layoutDays = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutDays = ViewBindings.findChildViewById(rootView, id);
       if (layoutDays == null) {
         break missingId;
       }
 
       id = R.id.rv_vip_plan;
-      RecyclerView rvVipPlan = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvVipPlan = ViewBindings.findChildViewById(rootView, id);
       if (rvVipPlan == null) {
         break missingId;
       }
 
       id = R.id.sale_off;
-      ConstraintLayout saleOff = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout saleOff = ViewBindings.findChildViewById(rootView, id);
       if (saleOff == null) {
         break missingId;
       }
 
       id = R.id.tv_auto_renewal;
-      TextView tvAutoRenewal = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAutoRenewal = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoRenewal == null) {
         break missingId;
       }
 
       id = R.id.tv_become_vip_member;
-      TextView tvBecomeVipMember = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBecomeVipMember = ViewBindings.findChildViewById(rootView, id);
       if (tvBecomeVipMember == null) {
         break missingId;
       }
 
       id = R.id.tv_day;
-      TextView tvDay = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }
 
       id = R.id.tv_des_trial;
-      TextView tvDesTrial = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDesTrial = ViewBindings.findChildViewById(rootView, id);
       if (tvDesTrial == null) {
         break missingId;
       }
 
       id = R.id.tv_ending_in;
-      TextView tvEndingIn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvEndingIn = ViewBindings.findChildViewById(rootView, id);
       if (tvEndingIn == null) {
         break missingId;
       }
 
       id = R.id.tv_free_trial;
-      TextView tvFreeTrial = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvFreeTrial = ViewBindings.findChildViewById(rootView, id);
       if (tvFreeTrial == null) {
         break missingId;
       }
 
       id = R.id.tv_hour;
-      TextView tvHour = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvHour = ViewBindings.findChildViewById(rootView, id);
       if (tvHour == null) {
         break missingId;
       }
 
       id = R.id.tv_iap_hint;
-      TextView tvIapHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvIapHint = ViewBindings.findChildViewById(rootView, id);
       if (tvIapHint == null) {
         break missingId;
       }
 
       id = R.id.tv_iap_hint_2;
-      TextView tvIapHint2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvIapHint2 = ViewBindings.findChildViewById(rootView, id);
       if (tvIapHint2 == null) {
         break missingId;
       }
 
       id = R.id.tv_minute;
-      TextView tvMinute = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMinute = ViewBindings.findChildViewById(rootView, id);
       if (tvMinute == null) {
         break missingId;
       }
 
       id = R.id.tv_remove_ads;
-      TextView tvRemoveAds = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRemoveAds = ViewBindings.findChildViewById(rootView, id);
       if (tvRemoveAds == null) {
         break missingId;
       }
 
       id = R.id.tv_sale_off;
-      TextView tvSaleOff = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSaleOff = ViewBindings.findChildViewById(rootView, id);
       if (tvSaleOff == null) {
         break missingId;
       }
 
       id = R.id.tv_second;
-      TextView tvSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSecond = ViewBindings.findChildViewById(rootView, id);
       if (tvSecond == null) {
         break missingId;
       }
 
       id = R.id.tv_vip;
-      TextView tvVip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvVip = ViewBindings.findChildViewById(rootView, id);
       if (tvVip == null) {
         break missingId;
       }

@@ -87,37 +87,37 @@ public final class SongActionsBinding implements ViewBinding {
     // id always holds the last id tried, so after a break it names the view that came back null.
     missingId: {
       id = R.id.btn_add_to_queue;
-      LinearLayoutCompat btnAddToQueue = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnAddToQueue = ViewBindings.findChildViewById(rootView, id);
       if (btnAddToQueue == null) {
         break missingId;
       }
 
       id = R.id.btn_change_album_art;
-      LinearLayoutCompat btnChangeAlbumArt = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnChangeAlbumArt = ViewBindings.findChildViewById(rootView, id);
       if (btnChangeAlbumArt == null) {
         break missingId;
       }
 
       id = R.id.btn_delete;
-      LinearLayoutCompat btnDelete = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.btn_play_next;
-      LinearLayoutCompat btnPlayNext = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnPlayNext = ViewBindings.findChildViewById(rootView, id);
       if (btnPlayNext == null) {
         break missingId;
       }
 
       id = R.id.btn_rename;
-      LinearLayoutCompat btnRename = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnRename = ViewBindings.findChildViewById(rootView, id);
       if (btnRename == null) {
         break missingId;
       }
 
       id = R.id.btn_shuffle;
-      LinearLayoutCompat btnShuffle = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat btnShuffle = ViewBindings.findChildViewById(rootView, id);
       if (btnShuffle == null) {
         break missingId;
       }
