@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -126,13 +127,13 @@ public class HomeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The animation plays only for non-premium users. updateDrawerLock(0) here is paired with
-        // updateDrawerLock(1) in onStop.
+        // The animation plays only for non-premium users. Unlocking the drawer here is paired with
+        // locking it closed in onStop.
         if (!MyApplication.isPremium()) {
             animationView.playAnimation();
         }
         if (mainActivity != null) {
-            mainActivity.updateDrawerLock(0);
+            mainActivity.updateDrawerLock(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 
@@ -143,7 +144,7 @@ public class HomeFragment extends Fragment {
             animationView.cancelAnimation();//anim running
         }
         if (mainActivity != null) {
-            mainActivity.updateDrawerLock(1);
+            mainActivity.updateDrawerLock(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
         super.onStop();
     }
@@ -176,8 +177,7 @@ public class HomeFragment extends Fragment {
 
     private Fragment getCurrentFragment() {
         // ViewPager2 uses tag "f" + position for fragments
-        int currentPosition = viewPager.getCurrentItem();
-        return getTabFragment(currentPosition);
+        return getTabFragment(viewPager.getCurrentItem());
     }
 
     /**

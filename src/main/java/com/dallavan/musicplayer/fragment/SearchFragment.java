@@ -269,9 +269,9 @@ public class SearchFragment extends Fragment {
 
         private String getTabTitle(Context context, int position) {
             switch (position) {
-                case 0:
+                case TAB_RECENT:
                     return context.getString(com.recorder.music.mp3.musicplayer.R.string.recent);
-                case 1:
+                case TAB_DEVICE:
                     // Position 1 is titled by list type, matching the fragment createFragment
                     // builds there.
                     return searchListType == TAB_AUDIO_BOOKS 

@@ -81,7 +81,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
      * 0 loads all songs through getAllSongs, 2 loads the audiobook table, and any other value
      * loads getSongs(null).
      */
-    private int searchListType = 1;
+    private int searchListType = SearchFragment.TAB_DEVICE;
 
     @Nullable
     @Override
@@ -141,10 +141,10 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
 
     private List fetchSongs() throws Exception {
         switch (searchListType) {
-            case 0:
+            case SearchFragment.TAB_RECENT:
                 return ImageUtils.getRecentSongs(getContext());
 
-            case 2:
+            case SearchFragment.TAB_AUDIO_BOOKS:
                 return AudiobooksDatabase.getInstance(getContext()).getSongDao().getAll();
 
             default:
@@ -159,7 +159,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
     private void showSongs(List data) throws Throwable {
         loadingLayout.setVisibility(View.GONE);
         if (data.isEmpty()) {
-            if (searchListType == 0) {
+            if (searchListType == SearchFragment.TAB_RECENT) {
                 if (getParentFragment() instanceof SearchFragment) {
                     ((SearchFragment) getParentFragment()).showDeviceTab();
                 }
@@ -267,7 +267,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
             }
         } else {
             // can't play this song
-            ToastUtils.showToast(getContext(), getString(R.string.cannot_play_song), 0);
+            ToastUtils.showToast(getContext(), getString(R.string.cannot_play_song), Toast.LENGTH_SHORT);
         }
     }
 
@@ -398,8 +398,8 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
      */
     public void handleSongMessage(Message message) {
         if (message.obj != null) {
-            songs.remove((Song) message.obj);
-            displayedSongs.remove(((Song) message.obj));
+            songs.remove(message.obj);
+            displayedSongs.remove(message.obj);
 
         } else {
             for (int i = 0; i < displayedSongs.size(); i++) {
@@ -420,7 +420,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
             selectedIndex = songIndex;
             SongActionDialog dialog = SongActionDialog.newInstance(
                 displayedSongs.get(songIndex),
-                2,
+                SongActionDialog.TYPE_NO_EDIT,
                 this
             );
             dialog.show(requireActivity().getSupportFragmentManager(), null);
@@ -432,7 +432,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
     public void playNext() {
         Song song = displayedSongs.get(selectedIndex);
         if (song.getId() == PlayerState.currentSongId) {
-            ToastUtils.showToast(requireActivity(), R.string.msg_not_add_play_next, 0);
+            ToastUtils.showToast(requireActivity(), R.string.msg_not_add_play_next, Toast.LENGTH_SHORT);
         } else {
             //remove the song out this queue if exists
             for (int i = 0; i < PlayerState.queue.size(); i++) {
@@ -468,7 +468,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
                 PlayerState.queueOrder.add(0, PlayerState.currentIndex + 1);
             }
             ((MainActivity) requireActivity()).stopPlayback();
-            ToastUtils.showToast(requireActivity(), R.string.msg_play_next, 0);
+            ToastUtils.showToast(requireActivity(), R.string.msg_play_next, Toast.LENGTH_SHORT);
         }
     }
 
@@ -479,18 +479,18 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
         // to queueOrder.
         Song song = displayedSongs.get(selectedIndex);
         if (song.getId() == PlayerState.currentSongId) {
-            ToastUtils.showToast(requireActivity(), R.string.msg_not_add_play_next, 0);
+            ToastUtils.showToast(requireActivity(), R.string.msg_not_add_play_next, Toast.LENGTH_SHORT);
         } else {
             for (int i = 0; i < PlayerState.queue.size(); i++) {
                 if (PlayerState.queue.get(i).getId() == song.getId()) {
-                    ToastUtils.showToast(requireActivity(), R.string.msg_song_in_queue, 0);
+                    ToastUtils.showToast(requireActivity(), R.string.msg_song_in_queue, Toast.LENGTH_SHORT);
                     return;
                 }
             }
             PlayerState.queue.add(song);
             PlayerState.queueOrder.add(PlayerState.queue.size() - 1);
             ((MainActivity) requireActivity()).stopPlayback();
-            ToastUtils.showToast(requireActivity(), R.string.msg_add_to_queue, 0);
+            ToastUtils.showToast(requireActivity(), R.string.msg_add_to_queue, Toast.LENGTH_SHORT);
         }
     }
 
@@ -498,8 +498,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
     public void setAsRingtone() {
         // Without WRITE_SETTINGS the settings screen is opened instead, and onWriteSettingsResult
         // sets the ringtone once the user returns.
-        boolean permission = Settings.System.canWrite(getActivity());
-        if (!permission) {
+        if (!Settings.System.canWrite(getActivity())) {
             DialogUtils.requestWriteSettings(getContext(), settingsLauncher);
         } else {
             PrefUtils.setAsRingtone(requireActivity(), displayedSongs.get(selectedIndex));

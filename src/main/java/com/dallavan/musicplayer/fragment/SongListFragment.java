@@ -434,7 +434,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
         for (int i = 0; i < PlayerState.queue.size(); i++) {
             if (song.getId() == PlayerState.queue.get(i).getId()) {
                 // Same bookkeeping as in playNext. The queue loses one slot, so the largest index
-                // leaves queueOrder, and currentPosition steps back when the removed song came
+                // leaves queueOrder, and currentIndex steps back when the removed song came
                 // before it.
                 PlayerState.queueOrder.remove(Integer.valueOf(PlayerState.queue.size() - 1));
                 PlayerState.queue.remove(song);
@@ -454,14 +454,14 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
             HomeFragment fragment = (HomeFragment) parentFragment;
 
             if (listType == 1) {
-                fragment.notifySongChangedInTab(song, 5);
-                fragment.notifySongChangedInTab(song, 0);
+                fragment.notifySongChangedInTab(song, HomeFragment.HomePagerAdapter.TAB_HISTORY);
+                fragment.notifySongChangedInTab(song, HomeFragment.HomePagerAdapter.TAB_ALL_MUSICS);
             } else if (listType == 2) {
-                fragment.notifySongChangedInTab(song, 4);
-                fragment.notifySongChangedInTab(song, 0);
+                fragment.notifySongChangedInTab(song, HomeFragment.HomePagerAdapter.TAB_FAVORITES);
+                fragment.notifySongChangedInTab(song, HomeFragment.HomePagerAdapter.TAB_ALL_MUSICS);
             } else {
-                fragment.notifySongChangedInTab(song, 4);
-                fragment.notifySongChangedInTab(song, 5);
+                fragment.notifySongChangedInTab(song, HomeFragment.HomePagerAdapter.TAB_FAVORITES);
+                fragment.notifySongChangedInTab(song, HomeFragment.HomePagerAdapter.TAB_HISTORY);
             }
 
             fragment.refreshPlaylistTab();
@@ -521,7 +521,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
             // before the dialog opens.
             selectedPosition = position;
             SongActionDialog
-                    .newInstance(songs.get(position), 0, this)
+                    .newInstance(songs.get(position), SongActionDialog.TYPE_DEFAULT, this)
                     .show(requireActivity().getSupportFragmentManager(), null);
         }
     }
@@ -533,7 +533,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
 
     /**
      * Moves the chosen song so it plays right after the current one. Any copy already in the queue
-     * is taken out first, then the song is inserted at currentPosition + 1 and put at the head of
+     * is taken out first, then the song is inserted at currentIndex + 1 and put at the head of
      * queueOrder. With queue size 5, current 2 and the song at index 4: order entry 4 is dropped,
      * the song goes in at 3, order entries above 2 shift up by one, and 3 is placed first.
      */
@@ -546,7 +546,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
         }
 
         // A copy sitting before the current song shifts the current song down one slot, so
-        // currentPosition is decremented to keep pointing at the same track.
+        // currentIndex is decremented to keep pointing at the same track.
         for (int i = 0; i < PlayerState.queue.size(); i++) {
             if (PlayerState.queue.get(i).getId() == song.getId()) {
                 if (i < PlayerState.currentIndex) {
@@ -562,7 +562,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
             }
         }
 
-        // After the removal currentPosition can equal the new size; it wraps to 0 so the insert
+        // After the removal currentIndex can equal the new size; it wraps to 0 so the insert
         // below stays in range.
         if (PlayerState.currentIndex >= PlayerState.queue.size()) {
             PlayerState.currentIndex = 0;
@@ -574,7 +574,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
             PlayerState.queue.add(PlayerState.currentIndex + 1, song);
         }
 
-        // Inserting at currentPosition + 1 pushes every later slot up by one, so order entries
+        // Inserting at currentIndex + 1 pushes every later slot up by one, so order entries
         // that point past the current song are renumbered to match.
         for (int i = 0; i < PlayerState.queueOrder.size(); i++) {
             Integer value = PlayerState.queueOrder.get(i);
@@ -608,9 +608,9 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
     /**
      * The user has confirmed an overwrite, so the playlist is emptied before the song is added.
      */
-    private void addToPlaylistAndRefresh(long idPlaylist, String path, long id) {
-        ImageUtils.clearPlaylistSongs(getActivity(), idPlaylist);
-        ImageUtils.createPlaylist(getActivity(), path, id);
+    private void addToPlaylistAndRefresh(long playlistId, String playlistName, long songId) {
+        ImageUtils.clearPlaylistSongs(getActivity(), playlistId);
+        ImageUtils.createPlaylist(getActivity(), playlistName, songId);
 
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof HomeFragment) {
@@ -924,16 +924,16 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
     }
 
     @Override
-    public void onAddToPlaylist(final long idPlaylist, final String path, final long id) {
+    public void onAddToPlaylist(final long playlistId, final String playlistName, final long songId) {
         DialogUtils.showConfirmDialog(getActivity(),
                 getString(R.string.playlist_exist),
                 getString(R.string.msg_overwrite),
-                () -> addToPlaylistAndRefresh(idPlaylist, path, id));
+                () -> addToPlaylistAndRefresh(playlistId, playlistName, songId));
     }
 
     @Override
-    public void onCreatePlaylist(String pathPlaylist, long id) {
-        if (ImageUtils.createPlaylist(getActivity(), pathPlaylist, id)) {
+    public void onCreatePlaylist(String playlistName, long songId) {
+        if (ImageUtils.createPlaylist(getActivity(), playlistName, songId)) {
             Fragment parentFragment = getParentFragment();
             if(parentFragment instanceof HomeFragment) {
                 ((HomeFragment) parentFragment).refreshPlaylistTab();

@@ -130,7 +130,7 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
     private void showSongMenu(int position) {
         if (position < 0 || position >= songs.size()) return;
         selectedPosition = position;
-        SongActionDialog.newInstance(songs.get(position), 1, this)
+        SongActionDialog.newInstance(songs.get(position), SongActionDialog.TYPE_NO_QUEUE, this)
                 .show(requireActivity().getSupportFragmentManager(), null);
     }
 
@@ -231,13 +231,13 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
 
         // Finds the index of the song playing before the switch; refreshPlayingItems redraws that
         // row and the new one.
-        int songId = 0;
+        int index = 0;
         for (Song song : songs) {
             if (PlayerState.currentSongId == song.getId()) {
-                previousPlayingPosition = songId;
+                previousPlayingPosition = index;
                 break;
             }
-            songId++;
+            index++;
         }
 
         currentPlayingPosition = position;
@@ -442,18 +442,18 @@ public class SongListFragment2 extends Fragment implements SongActionDialog.Song
     }
 
     @Override
-    public void onAddToPlaylist(long id, String title, long newId) {
+    public void onAddToPlaylist(long playlistId, String playlistName, long songId) {
         DialogUtils.showConfirmDialog(getActivity(), getString(R.string.playlist_exist),
                 getString(R.string.msg_overwrite),
-                () -> createPlaylistAndAddSong(id, title, newId));
+                () -> createPlaylistAndAddSong(playlistId, playlistName, songId));
     }
 
     /**
      * Overwrite means deleting the existing playlist, then creating a new one holding the song.
      */
-    private void createPlaylistAndAddSong(long id, String title, long newId) {
-        ImageUtils.deletePlaylist(getActivity(), id);
-        ImageUtils.createPlaylist(getActivity(), title, newId);
+    private void createPlaylistAndAddSong(long playlistId, String playlistName, long songId) {
+        ImageUtils.deletePlaylist(getActivity(), playlistId);
+        ImageUtils.createPlaylist(getActivity(), playlistName, songId);
         ((MainActivity) requireActivity()).refreshCurrentList();
     }
 

@@ -2,7 +2,6 @@ package com.dallavan.musicplayer.fragment;
 
 import android.app.Activity;
 import android.content.ContentUris;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -76,8 +75,7 @@ public class SongListFragment3 extends Fragment implements
     private SongHistoryViewModel viewModel;
     /**
      * These two values tag PlayerState when playback starts from this list. onSongClick and
-     * removeSongFromQueue compare against the literals 9 and -4, so all of them must change
-     * together.
+     * removeSongFromQueue compare PlayerState against them.
      */
     private final long songListId = -4;
     private final int songType = 9;
@@ -296,11 +294,10 @@ public class SongListFragment3 extends Fragment implements
 
     @Override
     public void setAsRingtone() {
-        Context context = getActivity();
         // Writing system settings needs the special WRITE_SETTINGS access. The user grants it on a
         // settings screen, not in a runtime dialog, and the answer comes back through
         // writeSettingsLauncher.
-        if (!Settings.System.canWrite(context)) {
+        if (!Settings.System.canWrite(getActivity())) {
             DialogUtils.requestWriteSettings(getContext(), writeSettingsLauncher);
         } else {
             PrefUtils.setAsRingtone(requireContext(), songs.get(selectedPosition));
@@ -327,7 +324,7 @@ public class SongListFragment3 extends Fragment implements
 
     private void onAddClick(View v) {
         getActivity().getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_layout, ChooseTracksFragment.newInstance(1))
+                .add(R.id.main_layout, ChooseTracksFragment.newInstance(ChooseTracksFragment.MODE_AUDIOBOOK))
                 .addToBackStack(null)
                 .commit();
         EventLogger.logEvent(getActivity(), "unknown", null, MyApplication.isPremium());
@@ -336,7 +333,7 @@ public class SongListFragment3 extends Fragment implements
     private boolean handleMenuItem(MenuItem item) {
         if (item.getItemId() == R.id.action_search) {
             requireActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.content_layout, SearchFragment.newInstanceOfType(2))
+                    .replace(R.id.content_layout, SearchFragment.newInstanceOfType(SearchFragment.TAB_AUDIO_BOOKS))
                     .addToBackStack(null)
                     .commit();
             return true;
@@ -440,7 +437,7 @@ public class SongListFragment3 extends Fragment implements
     public void onPlayerMessage(Message msg) {
         if (msg.obj != null) {
             // remove song from collection
-            songs.remove((Song) msg.obj);
+            songs.remove(msg.obj);
         } else {
             for (int i = 0; i < songs.size(); i++) {
                 if (songs.get(i).getId() == PlayerState.currentSongId) {
@@ -463,7 +460,7 @@ public class SongListFragment3 extends Fragment implements
         selectedPosition = position;
 
         SongActionDialog songActionDialog =
-                SongActionDialog.newInstance(songs.get(position), 3, this);
+                SongActionDialog.newInstance(songs.get(position), SongActionDialog.TYPE_AUDIOBOOK, this);
 
         songActionDialog.show(requireActivity().getSupportFragmentManager(), null);
     }
@@ -489,7 +486,7 @@ public class SongListFragment3 extends Fragment implements
             if (PlayerState.isPaused) {
                 // The queue is rebuilt only if it came from another list or holds a single song.
                 // Otherwise the existing queue resumes unchanged.
-                if (PlayerState.songType != 9 || -4 != PlayerState.songListId
+                if (PlayerState.songType != songType || songListId != PlayerState.songListId
                         || PlayerState.queue.size() == 1) {
                     PlayerState.queue.clear();
                     PlayerState.queue.addAll(songs);
@@ -497,7 +494,7 @@ public class SongListFragment3 extends Fragment implements
                     PlayerState.songListId = songListId;
                     PlayerState.currentIndex = position;
                     PlayerState.currentSongId = songs.get(position).getId();
-                    PlayerState.songType = 9;
+                    PlayerState.songType = songType;
                     PlayerState.queueOrder.clear();
                     PlayerState.resetQueueIndexes();
                     // Integer.valueOf removes the value position, not the element at that index.
@@ -632,8 +629,7 @@ public class SongListFragment3 extends Fragment implements
      * screen does not say whether access was granted.
      */
     private void onWriteSettingsResult(ActivityResult result) {
-        Context context = getActivity();
-        if (Settings.System.canWrite(context)) {
+        if (Settings.System.canWrite(getActivity())) {
             if (selectedPosition >= 0 && selectedPosition < songs.size()) {
                 PrefUtils.setAsRingtone(requireContext(), songs.get(selectedPosition));
             }
@@ -696,7 +692,7 @@ public class SongListFragment3 extends Fragment implements
         viewModel.delete(song);
 
         // remove song from the playing queue
-        if (PlayerState.songType == 9) {
+        if (PlayerState.songType == songType) {
             for (int i = 0; i < PlayerState.queue.size(); i++) {
                 if (song.getId() != PlayerState.queue.get(i).getId()) {
                     continue;
