@@ -77,8 +77,8 @@ public class EqualizerFragment extends Fragment {
      */
     private short bassStrength = -1;
     private int bassProgress;
-    private short virtualizerPreset = -1;
-    private int bass3dProgress;
+    private short reverbPreset = -1;
+    private int surround3dProgress;
     private short maxBandLevel = 0;
 
     public EqualizerFragment() {
@@ -136,11 +136,11 @@ public class EqualizerFragment extends Fragment {
     }
 
     /**
-     * -1 means the adapter had no position. Reselecting the current preset does nothing. The
-     * selection is saved even if applying the preset fails afterwards.
+     * NO_POSITION means the adapter had no position. Reselecting the current preset does
+     * nothing. The selection is saved even if applying the preset fails afterwards.
      */
     private void selectPreset(Context ctx, int position) {
-        if (position == -1 || position == selectedPreset) return;
+        if (position == RecyclerView.NO_POSITION || position == selectedPreset) return;
 
         snapToPosition(snapHelper, position);
 
@@ -157,13 +157,13 @@ public class EqualizerFragment extends Fragment {
             // range of [-1500, 1500] millibels, a level of 300 shows as progress 1800 out of 3000.
             try {
                 PlaybackService.equalizer.usePreset((short) position);
-                short difBandLevelGlobal = PlaybackService.equalizer.getBandLevelRange()[0];
+                short rangeMin = PlaybackService.equalizer.getBandLevelRange()[0];
 
-                bandLevels[bandIndex0] = (PlaybackService.equalizer.getBandLevel(bandIndex0) - difBandLevelGlobal);
-                bandLevels[bandIndex1] = (PlaybackService.equalizer.getBandLevel(bandIndex1) - difBandLevelGlobal);
-                bandLevels[bandIndex2] = (PlaybackService.equalizer.getBandLevel(bandIndex2) - difBandLevelGlobal);
-                bandLevels[bandIndex3] = (PlaybackService.equalizer.getBandLevel(bandIndex3) - difBandLevelGlobal);
-                bandLevels[bandIndex4] = (PlaybackService.equalizer.getBandLevel(bandIndex4) - difBandLevelGlobal);
+                bandLevels[bandIndex0] = (PlaybackService.equalizer.getBandLevel(bandIndex0) - rangeMin);
+                bandLevels[bandIndex1] = (PlaybackService.equalizer.getBandLevel(bandIndex1) - rangeMin);
+                bandLevels[bandIndex2] = (PlaybackService.equalizer.getBandLevel(bandIndex2) - rangeMin);
+                bandLevels[bandIndex3] = (PlaybackService.equalizer.getBandLevel(bandIndex3) - rangeMin);
+                bandLevels[bandIndex4] = (PlaybackService.equalizer.getBandLevel(bandIndex4) - rangeMin);
 
                 // The band listeners ignore fromUser. These setProgress calls therefore also write
                 // each level back through setBandLevel.
@@ -270,9 +270,9 @@ public class EqualizerFragment extends Fragment {
         surround3dSb.setPointerHaloColor(ContextCompat.getColor(ctx, R.color.colorAccent));
 
         bassProgress = EqualizerPrefs.getBassProgress(ctx);
-        bass3dProgress = EqualizerPrefs.get3dProgress(ctx);
+        surround3dProgress = EqualizerPrefs.get3dProgress(ctx);
         bassSb.setProgress(bassProgress);
-        surround3dSb.setProgress(bass3dProgress);
+        surround3dSb.setProgress(surround3dProgress);
 
         bassSb.setOnSeekBarChangeListener(new CircularSeekBar.OnCircularSeekBarChangeListener() {
             @Override
@@ -310,9 +310,8 @@ public class EqualizerFragment extends Fragment {
                 if (fromUser) {
                     // Integer division maps progress to a reverb preset number. Progress 19 gives
                     // 6, and progress 10 gives 3.
-                    int i = (progress * 6) / 19;
-                    virtualizerPreset = (short) i;
-                    bass3dProgress  = progress;
+                    reverbPreset = (short) ((progress * 6) / 19);
+                    surround3dProgress  = progress;
                 }
             }
 
@@ -325,10 +324,10 @@ public class EqualizerFragment extends Fragment {
             public void onStopTrackingTouch(CircularSeekBar seekBar) {
                 // As with bass, progress is saved and the preset is applied only when the touch
                 // ends.
-                EqualizerPrefs.set3dProgress(ctx, bass3dProgress);
-                Logger.log("zzEqua", "onStopTrackingTouch: " + bass3dProgress);
+                EqualizerPrefs.set3dProgress(ctx, surround3dProgress);
+                Logger.log("zzEqua", "onStopTrackingTouch: " + surround3dProgress);
                 try {
-                    PlaybackService.presetReverb.setPreset(virtualizerPreset);
+                    PlaybackService.presetReverb.setPreset(reverbPreset);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.dallavan.core.AppHelper;
@@ -24,7 +25,7 @@ public class ExitAppFragment extends Fragment {
 
     private void onCancelClicked(View v) {
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).updateDrawerLock(0);
+            ((MainActivity) getActivity()).updateDrawerLock(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
         // Pops this screen and returns to where the user was.
         getActivity().getSupportFragmentManager().popBackStack();

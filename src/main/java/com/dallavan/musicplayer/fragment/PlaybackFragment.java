@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -142,8 +143,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         // An empty or missing favorites string leaves the like icon as it is.
         String favorites = prefs.getString("pref_list_favorites", "");
         if (!TextUtils.isEmpty(favorites)) {
-            String tempValue = "" + song.getId();
-            if (("," + favorites).contains("," + tempValue + ",")) {
+            String songId = "" + song.getId();
+            if (("," + favorites).contains("," + songId + ",")) {
                 likeButton.setImageResource(R.drawable.ic_btn_like_enable);
             }
         }
@@ -152,7 +153,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
 
     class AdListener2 implements NativeAdLoader.NativeAdListener {
         @Override
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int errorCode) {
             musicIcon.setVisibility(View.VISIBLE);
             songBackground.setVisibility(View.VISIBLE);
         }
@@ -170,21 +171,21 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void bindViews(View view) {
-        lyricsProgress = (ProgressBar) view.findViewById(R.id.progress_bar_load_lyrics);
-        lyricsScrollView = (ScrollView) view.findViewById(R.id.scroll_view);
-        lyricsButton = (TextView) view.findViewById(R.id.btn_lyrics);
+        lyricsProgress = view.findViewById(R.id.progress_bar_load_lyrics);
+        lyricsScrollView = view.findViewById(R.id.scroll_view);
+        lyricsButton = view.findViewById(R.id.btn_lyrics);
         lyricsLayout = view.findViewById(R.id.layout_lyrics);
-        lyricsText = (TextView) view.findViewById(R.id.tv_lyrics);
+        lyricsText = view.findViewById(R.id.tv_lyrics);
         noLyricsView = view.findViewById(R.id.tv_no_lyrics);
         searchLyricsButton = view.findViewById(R.id.btn_search_lyrics);
         displayLyricsButton = view.findViewById(R.id.btn_display_lyrics);
-        nativeAdHolder = (FrameLayout) view.findViewById(R.id.native_ad_holder);
+        nativeAdHolder = view.findViewById(R.id.native_ad_holder);
         view.findViewById(R.id.text_remove_ads).setOnClickListener(this);
-        songThumb = (CircleImageView) view.findViewById(R.id.song_thumb);
+        songThumb = view.findViewById(R.id.song_thumb);
         rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
         songBackground = view.findViewById(R.id.song_background);
         musicIcon = view.findViewById(R.id.ic_music);
-        likeButton = (ImageView) view.findViewById(R.id.btn_like);
+        likeButton = view.findViewById(R.id.btn_like);
         likeButton.setOnClickListener(this::onLikeClicked);
         view.findViewById(R.id.btn_equalizer).setOnClickListener(this::onEqualizerClicked);
         view.findViewById(R.id.btn_volume).setOnClickListener(this::onVolumeClicked);
@@ -243,8 +244,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             AnalyticsUtils.logEvent("on_hide_lyrics_clicked");
         } else {
             lyricsLayout.setVisibility(View.VISIBLE);
-            // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-            lyricsButton.setTextColor(-1);
+            lyricsButton.setTextColor(Color.WHITE);
             lyricsButton.setBackgroundResource(R.drawable.bg_button_circle);
             lyricsButton.setText(R.string.hide_lyrics);
             AnalyticsUtils.logEvent("on_show_lyrics_clicked");
@@ -272,16 +272,16 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onCreatePlaylist(String playlistName, long idInsert) {
-        ImageUtils.createPlaylist(getActivity(), playlistName, idInsert);
+    public void onCreatePlaylist(String playlistName, long songId) {
+        ImageUtils.createPlaylist(getActivity(), playlistName, songId);
         ((MainActivity) requireActivity()).refreshCurrentList();
     }
 
     @Override
-    public void onAddToPlaylist(long idInsert, String playlistName, long idToInsert) {
+    public void onAddToPlaylist(long playlistId, String playlistName, long songId) {
         // Overwriting an existing playlist needs confirmation. The replace only happens in
-        // addSongToPlaylist, and only after the user accepts.
-        DialogUtils.showConfirmDialog(getActivity(), getString(R.string.playlist_exist), getString(R.string.msg_overwrite), () -> addSongToPlaylist(idInsert, playlistName, idToInsert));
+        // overwritePlaylistEntry, and only after the user accepts.
+        DialogUtils.showConfirmDialog(getActivity(), getString(R.string.playlist_exist), getString(R.string.msg_overwrite), () -> overwritePlaylistEntry(playlistId, playlistName, songId));
     }
 
     /**
@@ -299,7 +299,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
      * Null lyrics shows the no-lyrics state. Otherwise the text is shown scrolled to the top, and
      * the same text is passed to the parent PlayerFragment.
      */
-    private void onLyricsLoaded(Fragment f, Song song, Boolean b) throws Throwable {
+    private void onLyricsLoaded(Fragment f, Song song, Boolean loaded) throws Throwable {
         lyricsProgress.setVisibility(View.GONE);
         if (lyrics != null) {
             lyricsText.setText(lyrics);
@@ -336,12 +336,12 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Overwrite is delete-then-create: playlist idInsert is removed first, then one named
-     * playlistName is created from idToInsert.
+     * Overwrite is delete-then-create: playlist playlistId is removed first, then one named
+     * playlistName is created from songId.
      */
-    private void addSongToPlaylist(long idInsert, String playlistName, long idToInsert) {
-        ImageUtils.deletePlaylist(getActivity(), idInsert);
-        ImageUtils.createPlaylist(getActivity(), playlistName, idToInsert);
+    private void overwritePlaylistEntry(long playlistId, String playlistName, long songId) {
+        ImageUtils.deletePlaylist(getActivity(), playlistId);
+        ImageUtils.createPlaylist(getActivity(), playlistName, songId);
         ((MainActivity) requireActivity()).refreshCurrentList();
     }
 
@@ -372,19 +372,19 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         if (PlayerState.queue.size() > PlayerState.currentIndex && PlayerState.currentIndex >= 0) {
             Song song = PlayerState.queue.get(PlayerState.currentIndex);
             long id = song.getId();
-            String tempValue = id + ",";
+            String idToken = id + ",";
             String favorites = prefs.getString("pref_list_favorites", "");
             boolean isLike = false;
             if (!"".equals(favorites)) {
-                if (("," + favorites).contains("," + tempValue)) {
-                    favorites = ("," + favorites).replace("," + tempValue, ",").substring(1);
+                if (("," + favorites).contains("," + idToken)) {
+                    favorites = ("," + favorites).replace("," + idToken, ",").substring(1);
                 } else {
                     isLike = true;
-                    favorites += tempValue;
+                    favorites += idToken;
                 }
             } else {
                 isLike = true;
-                favorites = tempValue;
+                favorites = idToken;
             }
 
             if (isLike) {
@@ -413,7 +413,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_change_volume, null);
-        SeekBar seekBarVolume = (SeekBar) dialogView.findViewById(R.id.seek_bar_volume);
+        SeekBar seekBarVolume = dialogView.findViewById(R.id.seek_bar_volume);
         seekBarVolume.setMax(maxVolume);
         seekBarVolume.setProgress(currentVolume);
 
@@ -423,21 +423,21 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             int lastProgress = currentVolume;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Step the stream volume once per unit of progress change
-                if (i > lastProgress) {
+                if (progress > lastProgress) {
                     // Moving from 5 to 8 sends three ADJUST_RAISE calls; moving from 8 to 6 sends
                     // two ADJUST_LOWER calls. Equal values fall into the else branch and loop zero
                     // times. FLAG_REMOVE_SOUND_AND_VIBRATE keeps each step silent.
-                    for (int j = 0; j < i - lastProgress; j++) {
+                    for (int j = 0; j < progress - lastProgress; j++) {
                         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     }
                 } else {
-                    for (int j = 0; j < lastProgress - i; j++) {
+                    for (int j = 0; j < lastProgress - progress; j++) {
                         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     }
                 }
-                lastProgress = i;
+                lastProgress = progress;
             }
 
             @Override
@@ -518,10 +518,10 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         if (PlayerState.currentIndex >= 0 && PlayerState.currentIndex < PlayerState.queue.size()) {
             Song song = PlayerState.queue.get(PlayerState.currentIndex);
             long id = song.getId();
-            String tempValue = id + ",";
+            String idToken = id + ",";
             String favorites = prefs.getString("pref_list_favorites", "");
             if (likeButton != null) {
-                if (("," + favorites).contains("," + tempValue)) {
+                if (("," + favorites).contains("," + idToken)) {
                     likeButton.setImageResource(R.drawable.ic_btn_like_enable);
                 } else {
                     likeButton.setImageResource(R.drawable.ic_btn_like);

@@ -98,19 +98,19 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Se
      */
     private SongListFragment2 getPlayingQueueFragment() {
         if (!isAdded()) return null;
-        Fragment frag = getFragmentAtPosition(2);
+        Fragment frag = getFragmentAtPosition(PAGE_QUEUE);
         return (frag instanceof SongListFragment2) ? (SongListFragment2) frag : null;
     }
 
     private PlaybackFragment getAlbumArtFragment() {
         if (!isAdded()) return null;
-        Fragment frag = getFragmentAtPosition(1);
+        Fragment frag = getFragmentAtPosition(PAGE_PLAYBACK);
         return (frag instanceof PlaybackFragment) ? (PlaybackFragment) frag : null;
     }
 
-    private VisualizerFragment getLyricsFragment() {
+    private VisualizerFragment getVisualizerFragment() {
         if (!isAdded()) return null;
-        Fragment frag = getFragmentAtPosition(0);
+        Fragment frag = getFragmentAtPosition(PAGE_VISUALIZER);
         return (frag instanceof VisualizerFragment) ? (VisualizerFragment) frag : null;
     }
 
@@ -541,7 +541,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Se
         // screen.
         updateShuffleIcon();
         updateRepeatIcon();
-        VisualizerFragment fragment = getLyricsFragment();
+        VisualizerFragment fragment = getVisualizerFragment();
         if (fragment != null) fragment.enableVisualizer();
     }
 
@@ -594,8 +594,8 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Se
 
     private static class PlayerPagerAdapter extends FragmentStateAdapter {
 
-        PlayerPagerAdapter(Fragment fa) {
-            super(fa);
+        PlayerPagerAdapter(Fragment fragment) {
+            super(fragment);
         }
 
         @NonNull

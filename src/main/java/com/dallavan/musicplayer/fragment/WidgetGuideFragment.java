@@ -114,8 +114,7 @@ public class WidgetGuideFragment extends Fragment {
         @Override
         public StepViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(com.recorder.music.mp3.musicplayer.R.layout.layout_widget_step, parent, false);
-            StepViewHolder stepViewHolder = new StepViewHolder(view);
-            return stepViewHolder;
+            return new StepViewHolder(view);
         }
 
         @Override
