@@ -143,8 +143,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Optional. While it is unset, the more button does nothing.
      */
-    public void setMoreListener(ItemActionListener itemListener) {
-        this.moreListener = itemListener;
+    public void setMoreListener(ItemActionListener moreListener) {
+        this.moreListener = moreListener;
     }
 
     private static class PlaylistViewHolder extends RecyclerView.ViewHolder {

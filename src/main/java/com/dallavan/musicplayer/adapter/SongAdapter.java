@@ -103,10 +103,10 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         // below are filled for it too, so ads displace no songs.
         if (getItemViewType(position) == VIEW_TYPE_AD) {
             if (allMusicMode) {
-                FrameLayout fragmentContainerView = ((AdSongViewHolder) viewHolder).bannerContainer;
+                FrameLayout bannerContainer = ((AdSongViewHolder) viewHolder).bannerContainer;
                 // Clearing first keeps a rebound row from holding a stale banner.
-                if (fragmentContainerView.getChildCount() > 0) {
-                    fragmentContainerView.removeAllViews();
+                if (bannerContainer.getChildCount() > 0) {
+                    bannerContainer.removeAllViews();
                 }
                 if (!MyApplication.isPremium()) {
                     ViewGroup bannerLayout = BannerAdLoader.getBanner(context);
@@ -116,7 +116,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                         if (bannerLayout.getParent() != null) {
                             ((ViewGroup) bannerLayout.getParent()).removeView(bannerLayout);
                         }
-                        fragmentContainerView.addView(bannerLayout);
+                        bannerContainer.addView(bannerLayout);
                     }
                 }
             } else {
@@ -183,8 +183,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         return songs.size();
     }
 
-    public void setMoreListener(ItemActionListener itemListener) {
-        this.moreListener = itemListener;
+    public void setMoreListener(ItemActionListener moreListener) {
+        this.moreListener = moreListener;
     }
 
     /**

@@ -49,8 +49,8 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongViewHold
     private long playingSongId = 0;
 
     /**
-     * The two checks differ: a matches only when id, title and last position all agree; b matches
-     * on id alone.
+     * The two checks differ: areContentsTheSame matches only when id, title and last position all
+     * agree; areItemsTheSame matches on id alone.
      */
     public static class SongDiffCallback extends DiffUtil.ItemCallback<Song> {
         @Override

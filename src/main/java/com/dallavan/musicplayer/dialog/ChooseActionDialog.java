@@ -97,7 +97,7 @@ public class ChooseActionDialog extends DialogFragment implements View.OnClickLi
             mView.findViewById(R.id.btn_change_album_art).setVisibility(View.GONE);
             // Above API 29 a playlist cannot be renamed. The hidden button gets no listener, so
             // onClick never receives it.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 mView.findViewById(R.id.btn_rename).setVisibility(View.GONE);
             } else {
                 mView.findViewById(R.id.btn_rename).setOnClickListener(this);

@@ -45,11 +45,11 @@ public class ArtistListFragment extends BasePlaylistsFragment {
         viewModel = new ViewModelProvider(getActivity()).get(ArtistViewModel.class);
     }
 
-    private void showArtistOptions(int i) {
+    private void showArtistOptions(int position) {
         // Read later by performActionInBackground and handleSongsAction after the dialog returns.
         // The artists list must keep the same order until then, or the index points at a different
         // artist.
-        selectedIndex = i;
+        selectedIndex = position;
         ChooseActionDialog.newInstance(this).show(requireActivity().getSupportFragmentManager(), null);
     }
 
@@ -77,7 +77,7 @@ public class ArtistListFragment extends BasePlaylistsFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        emptyText = (TextView) view.findViewById(R.id.text_no_item);
+        emptyText = view.findViewById(R.id.text_no_item);
         loadingLayout = view.findViewById(R.id.loading_layout);
     }
 

@@ -60,7 +60,7 @@ public class FolderDetailFragment extends Fragment {
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(this::onBackClick);
         toolbar.inflateMenu(R.menu.menu_detail);
-        toolbar.setOnMenuItemClickListener(this::setOnClickItemListener);
+        toolbar.setOnMenuItemClickListener(this::onMenuItemClick);
 
         View shuffle = view.findViewById(R.id.btn_shuffle);
         shuffle.setOnClickListener(this::onShuffleClick);
@@ -90,7 +90,7 @@ public class FolderDetailFragment extends Fragment {
      * Returns true only for the search item, which marks it handled. Every other item returns
      * false.
      */
-    private boolean setOnClickItemListener(MenuItem item) {
+    private boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.action_search) {
             openSearchFragment();
             return true;

@@ -49,7 +49,7 @@ public class PlaylistFragment extends BasePlaylistsFragment {
   private void showPlaylistOptions(int position) {
     // Stored before the dialog opens, because its callbacks read it.
     selectedPosition = position;
-    ChooseActionDialog.newInstance(2,this).show(requireActivity().getSupportFragmentManager(), null);
+    ChooseActionDialog.newInstance(ChooseActionDialog.TYPE_PLAYLIST, this).show(requireActivity().getSupportFragmentManager(), null);
   }
 
   private Unit deletePlaylist() {
