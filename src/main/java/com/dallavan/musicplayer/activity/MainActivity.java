@@ -298,15 +298,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         disposables.add(io.reactivex.rxjava3.core.Observable.fromCallable(() -> loadSongCount())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(integer -> showSongCount(integer)));
+                .subscribe(count -> showSongCount(count)));
         disposables.add(io.reactivex.rxjava3.core.Observable.fromCallable(() -> loadAlbumCount())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(integer -> showAlbumCount(integer)));
+                .subscribe(count -> showAlbumCount(count)));
         disposables.add(io.reactivex.rxjava3.core.Observable.fromCallable(() -> loadArtistCount())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(integer -> showArtistCount(integer)));
+                .subscribe(count -> showArtistCount(count)));
     }
 
     private void setupSlidingPanel() {
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void refreshAfterChange() {
+    public void refreshHistory() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_layout);
         if (currentFragment instanceof HomeFragment) {
             ((HomeFragment) currentFragment).refreshHistoryTab();
@@ -508,8 +508,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        int viewId = view.getId();
-        switch (viewId) {
+        switch (view.getId()) {
             case R.id.nav_short_audio:
                 showFragment(new ShortAudioFragment());
                 break;
@@ -569,9 +568,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setKeepScreenOn(prefs.getBoolean("pref_keep_screen_on", false));
         setupDialogsAndAds();
         viewModel = new ViewModelProvider(this).get(ArtistViewModel.class);
-        viewModel.getSongCount().observe(this, numInt -> showSongCountLive(numInt));
-        viewModel.getArtistCount().observe(this, numArt -> showArtistCountLive(numArt));
-        viewModel.getAlbumCount().observe(this, numAlb -> showAlbumCountLive(numAlb));
+        viewModel.getSongCount().observe(this, count -> showSongCountLive(count));
+        viewModel.getArtistCount().observe(this, count -> showArtistCountLive(count));
+        viewModel.getAlbumCount().observe(this, count -> showAlbumCountLive(count));
         // Fragments and other code post to this static handler. It is nulled in onDestroy, so
         // senders must null-check it.
         messageHandler = new MessageHandler(this);
@@ -647,7 +646,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 findViewById(R.id.nav_video_player).setVisibility(View.GONE);
                 findViewById(R.id.nav_our_apps).setVisibility(View.GONE);
                 refreshPlaylists();
-                refreshAfterChange();
+                refreshHistory();
             } else {
                 adsBannerLayout.setVisibility(View.VISIBLE);
                 findViewById(R.id.nav_video_player).setVisibility(View.VISIBLE);
@@ -751,7 +750,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         playerFragment.onSongChanged(song);
     }
 
-    public int getCurrentPosition() {
+    public int getAudioSessionId() {
         return playbackService.getAudioSessionId();
     }
 
@@ -800,7 +799,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
         }
     };
 }

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
@@ -95,8 +94,7 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Li
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window window = getWindow();
-        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         // Reset to zero on every splash launch.
         MyApplicationKT.getCounter().set(0);
@@ -225,12 +223,12 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Li
     private Boolean cleanUpAndPrepare() throws Exception {
         Context context = this;
         ImageUtils.init(context);
-        SongDao repository = AudiobooksDatabase.getInstance(context.getApplicationContext()).getSongDao();
-        List<Song> songList = repository.getAll();
+        SongDao songDao = AudiobooksDatabase.getInstance(context.getApplicationContext()).getSongDao();
+        List<Song> songList = songDao.getAll();
         for (Song song : songList) {
             File file = new File(song.getPath());
             if (!file.exists()) {
-                repository.delete(song);
+                songDao.delete(song);
             }
         }
         return ImageUtils.loadSongs(context);

@@ -42,8 +42,8 @@ public class MusicWidgetProvider extends AppWidgetProvider {
             RemoteViews remoteViews = buildRemoteViews(context);
             try {
                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

@@ -41,8 +41,8 @@ public class MusicWidgetProvider4x21 extends AppWidgetProvider {
             RemoteViews remoteViews = buildRemoteViews(context);
             try {
                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

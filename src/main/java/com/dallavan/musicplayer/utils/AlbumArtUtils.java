@@ -49,8 +49,8 @@ public class AlbumArtUtils {
      */
     public static void deleteAlbumArt(Context context, final Album album) {
         // Removes the file on disk and then the MediaStore row for the album art URI.
-        String file = FileUtils.getPathFromUri(context, ImageUtils.getAlbumArtUri(album.getId()));
-        File albumArt = new File(file);
+        String path = FileUtils.getPathFromUri(context, ImageUtils.getAlbumArtUri(album.getId()));
+        File albumArt = new File(path);
 
         if (albumArt.exists()) {
             albumArt.delete();

@@ -44,7 +44,7 @@ public class BitmapResizer {
         float ratio = originalWidth / originalHeight;
 
         scaledWidth = (int) (targetWidth * ratio);
-        scaledHeight = (int) targetWidth;
+        scaledHeight = targetWidth;
     }
 
     /**
@@ -73,7 +73,7 @@ public class BitmapResizer {
     private Bitmap decodeScaledBitmap(String filePath, int targetWidth, int targetHeight) {
         try {
             BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
-            int heightRatio = 1;
+            int sampleSize = 1;
 
             bmpFactoryOptions.inJustDecodeBounds = true;
             InputStream boundsStream = new FileInputStream(filePath);
@@ -89,7 +89,7 @@ public class BitmapResizer {
                 bitmapOriginalWidth /= 2;
                 bitmapOriginalHeight /= 2;
 
-                heightRatio *= 2;
+                sampleSize *= 2;
             }
 
             // The matrix scales from the sampled size to the exact target, for example 666/1000.
@@ -98,7 +98,7 @@ public class BitmapResizer {
 
             bmpFactoryOptions.inJustDecodeBounds = false;
             bmpFactoryOptions.inDither = false;
-            bmpFactoryOptions.inSampleSize = heightRatio;
+            bmpFactoryOptions.inSampleSize = sampleSize;
             bmpFactoryOptions.inScaled = false;
             bmpFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 

@@ -28,12 +28,12 @@ public class MediaDeleteHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             List<Uri> collection = new ArrayList<>();
             collection.add(uri);
-            PendingIntent editPendingIntent =
+            PendingIntent deleteRequest =
                     MediaStore.createDeleteRequest(fragment.getActivity().getContentResolver(),
                             collection);
             try {
                 fragment.startIntentSenderForResult(
-                        editPendingIntent.getIntentSender(), requestCode, null, 0, 0, 0, null);
+                        deleteRequest.getIntentSender(), requestCode, null, 0, 0, 0, null);
                 deleteSuccessful = true;
 
             } catch (IntentSender.SendIntentException e) {
@@ -52,10 +52,10 @@ public class MediaDeleteHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             List<Uri> collection = new ArrayList<>();
             collection.add(uri);
-            PendingIntent editPendingIntent =
+            PendingIntent deleteRequest =
                     MediaStore.createDeleteRequest(activity.getContentResolver(), collection);
             try {
-                activity.startIntentSenderForResult(editPendingIntent
+                activity.startIntentSenderForResult(deleteRequest
                         .getIntentSender(), requestCode, null,
                         0, 0, 0);
                 deleteSuccessful = true;

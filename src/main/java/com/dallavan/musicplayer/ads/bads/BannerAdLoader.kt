@@ -28,7 +28,7 @@ class BannerAdLoader private constructor() {
         fun getInstance() = cache
     }
 
-    private fun takeBanner(context: Context?): AdView? {
+    private fun pickBanner(context: Context?): AdView? {
         synchronized(banners) {
             try {
                 // Nothing cached yet: schedule a load and let the caller try again later
@@ -105,7 +105,7 @@ class BannerAdLoader private constructor() {
 
         @JvmStatic
         fun getBanner(context: Context?): AdView? {
-            return BannerAdLoader.instance.takeBanner(context)
+            return BannerAdLoader.instance.pickBanner(context)
         }
 
         @JvmStatic
