@@ -36,7 +36,7 @@ public class ArtistViewModel extends AndroidViewModel {
         return artistCount;
     }
 
-    public void updateCount(int count) {
+    public void setSongCount(int count) {
         songCount.setValue(count);
     }
 

@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (currentFragment instanceof HomeFragment) {
             ((HomeFragment) currentFragment).updateAllTabs();
         } else if (currentFragment instanceof DetailFragment) {
-            ((DetailFragment) currentFragment).shuffleSongs();
+            ((DetailFragment) currentFragment).highlightPlayingSong();
         } else if (currentFragment instanceof SearchFragment) {
             ((SearchFragment) currentFragment).refreshResults();
         } else if (currentFragment instanceof SongListFragment3) {
@@ -395,7 +395,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void refreshPlaylists() {
+    public void refreshFavorites() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_layout);
         if (currentFragment instanceof HomeFragment) {
             ((HomeFragment) currentFragment).refreshFavoritesTab();
@@ -623,7 +623,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             PlayerState.queueOrder.remove(Integer.valueOf(PlayerState.queue.size() - 1));
             PlayerState.queue.remove(PlayerState.currentIndex);
             if (PlayerState.queue.isEmpty()) {
-                stopPlayback();
+                refreshPlayer();
                 if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
                     slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 }
@@ -645,7 +645,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 adsBannerLayout.setVisibility(View.GONE);
                 findViewById(R.id.nav_video_player).setVisibility(View.GONE);
                 findViewById(R.id.nav_our_apps).setVisibility(View.GONE);
-                refreshPlaylists();
+                refreshFavorites();
                 refreshHistory();
             } else {
                 adsBannerLayout.setVisibility(View.VISIBLE);
@@ -738,7 +738,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
 
-    public void stopPlayback() {
+    public void refreshPlayer() {
         playerFragment.refreshAll();
     }
 
@@ -746,8 +746,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         slidingPanel.setPanelState(state);
     }
 
-    public void queueSong(Song song) {
-        playerFragment.onSongChanged(song);
+    public void removeFromQueueList(Song song) {
+        playerFragment.removeFromQueueList(song);
     }
 
     public int getAudioSessionId() {

@@ -202,7 +202,7 @@ public class AlbumGridFragment extends BasePlaylistsFragment {
             // cancelled pick show the same toast.
             if (AlbumArtUtils.writeAlbumArt(getContext(), bitmap, albums.get(selectedPosition).getId())) {
                 adapter.notifyItemChanged(selectedPosition);
-                ((MainActivity) requireActivity()).stopPlayback();
+                ((MainActivity) requireActivity()).refreshPlayer();
             } else {
                 ToastUtils.showToast(getContext(), getString(R.string.msg_change_album_art_fail), Toast.LENGTH_SHORT);
             }

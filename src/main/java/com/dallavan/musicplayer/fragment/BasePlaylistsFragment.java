@@ -52,14 +52,15 @@ public abstract class BasePlaylistsFragment extends Fragment implements
     protected abstract void handleSongsAction();
 
     /**
-     * 4097 plays all, 4098 appends all to the queue, and 4105 delegates to handleSongsAction; any
-     * other code does nothing. A missing or empty list shows a message instead.
+     * 4097 puts all next in the queue, 4098 appends all to the queue, and 4105 delegates to
+     * handleSongsAction; any other code does nothing. A missing or empty list shows a message
+     * instead.
      */
     private void handleResult(int resultCode) {
         switch (resultCode) {
             case 4097:
                 if (songs != null && !songs.isEmpty()) {
-                    ImageUtils.playAll(getActivity(), songs);
+                    ImageUtils.playAllNext(getActivity(), songs);
                 } else {
                     ToastUtils.showToast(getActivity(), getString(R.string.no_have_song),
                             Toast.LENGTH_SHORT);
@@ -198,7 +199,7 @@ public abstract class BasePlaylistsFragment extends Fragment implements
                 progressDialog.dismiss();
             }
             if (fragmentRef.get() != null && fragmentRef.get().isAdded()) {
-                dispatchResult(fragmentRef.get(), resultCode);
+                fragmentRef.get().handleResult(resultCode);
             }
         }
 
@@ -211,9 +212,5 @@ public abstract class BasePlaylistsFragment extends Fragment implements
                 progressDialog.show();
             }
         }
-    }
-
-    static void dispatchResult(BasePlaylistsFragment fragment, int resultCode) {
-        fragment.handleResult(resultCode);
     }
 }

@@ -120,7 +120,7 @@ public class DetailFragment extends Fragment {
     ft.commit();
   }
 
-  public void shuffleSongs() {
+  public void highlightPlayingSong() {
     Fragment fragment = getChildFragmentManager().findFragmentById(R.id.layout_list_song);
     if (fragment instanceof SongListFragment) {
       ((SongListFragment) fragment).highlightPlayingSong();

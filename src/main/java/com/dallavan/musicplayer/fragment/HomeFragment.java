@@ -288,13 +288,13 @@ public class HomeFragment extends Fragment {
         if (albums instanceof AlbumGridFragment) {
             ((AlbumGridFragment) albums).reloadData();
         }
-        refreshPlaylistsTab();
+        refreshArtistsTab();
     }
 
     /**
      * Reloads the ArtistListFragment at TAB_ARTISTS.
      */
-    public void refreshPlaylistsTab() {
+    public void refreshArtistsTab() {
         Fragment fragment = getTabFragment(HomePagerAdapter.TAB_ARTISTS);
         if (fragment instanceof ArtistListFragment) {
             ((ArtistListFragment) fragment).reloadData();

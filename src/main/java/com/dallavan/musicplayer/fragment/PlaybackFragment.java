@@ -265,7 +265,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         if (PlayerState.currentIndex >= 0 && PlayerState.queue.size() > 0 && PlayerState.currentIndex < PlayerState.queue.size()) {
             Song song = PlayerState.queue.get(PlayerState.currentIndex);
             if (getActivity() instanceof MainActivity) {
-                (getActivity()).getSupportFragmentManager().beginTransaction().add(R.id.main_layout, SearchLyricsFragment.newInstance(song.getTitle())).addToBackStack(null).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.main_layout, SearchLyricsFragment.newInstance(song.getTitle())).addToBackStack(null).commit();
                 ((MainActivity) getActivity()).showInterstitialAd();
             }
         }
@@ -394,12 +394,12 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             }
 
             // apply updates the in-memory preferences at once and writes to disk in the
-            // background, so refreshPlaylists already sees the new string.
+            // background, so refreshFavorites already sees the new string.
             prefs
                     .edit()
                     .putString("pref_list_favorites", favorites)
                     .apply();
-            ((MainActivity) requireActivity()).refreshPlaylists();
+            ((MainActivity) requireActivity()).refreshFavorites();
         }
     }
 
@@ -587,7 +587,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             case R.id.btn_add_to_playlist:
                 if (PlayerState.currentIndex >= 0 && PlayerState.queue.size() > 0 && PlayerState.currentIndex < PlayerState.queue.size()) {
                     ChoosePlaylistDialog.newInstance(PlayerState.queue.get(PlayerState.currentIndex).getId(), this)
-                            .show((requireActivity()).getSupportFragmentManager(), null);
+                            .show(requireActivity().getSupportFragmentManager(), null);
                     ((MainActivity) requireActivity()).showInterstitialAd();
                 }
                 break;

@@ -409,7 +409,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Se
     /**
      * Only acts when the queue page exists and the list is non-empty.
      */
-    public void onSongChanged(Song song) {
+    public void removeFromQueueList(Song song) {
         if (!PlayerState.queue.isEmpty()) {
             SongListFragment2 queueList = getPlayingQueueFragment();
             if (queueList != null) {

@@ -467,7 +467,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
                 // The new song's index goes to the front of queueOrder.
                 PlayerState.queueOrder.add(0, PlayerState.currentIndex + 1);
             }
-            ((MainActivity) requireActivity()).stopPlayback();
+            ((MainActivity) requireActivity()).refreshPlayer();
             ToastUtils.showToast(requireActivity(), R.string.msg_play_next, Toast.LENGTH_SHORT);
         }
     }
@@ -489,7 +489,7 @@ public class SearchTabFragment extends Fragment implements SongActionDialog.Song
             }
             PlayerState.queue.add(song);
             PlayerState.queueOrder.add(PlayerState.queue.size() - 1);
-            ((MainActivity) requireActivity()).stopPlayback();
+            ((MainActivity) requireActivity()).refreshPlayer();
             ToastUtils.showToast(requireActivity(), R.string.msg_add_to_queue, Toast.LENGTH_SHORT);
         }
     }

@@ -251,8 +251,8 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
                     PlayerState.queueOrder.remove(Integer.valueOf(position));
 
                     MainActivity mainActivity = (MainActivity) requireActivity();
-                    mainActivity.stopPlayback();
-                    // These are written again after stopPlayback, before they are persisted, so
+                    mainActivity.refreshPlayer();
+                    // These are written again after refreshPlayer, before they are persisted, so
                     // the saved prefs below hold this list's id and type.
                     PlayerState.songListId = songListId;
                     PlayerState.songType = songType;
@@ -447,7 +447,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
 
         artistViewModel.loadCounts();
         new ViewModelProvider(getActivity()).get(SongHistoryViewModel.class).delete(song);
-        ((MainActivity) requireActivity()).queueSong(song);
+        ((MainActivity) requireActivity()).removeFromQueueList(song);
 
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof HomeFragment) {
@@ -585,7 +585,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
         PlayerState.queueOrder.add(0, PlayerState.currentIndex + 1);
 
         MainActivity mainActivity = (MainActivity) requireActivity();
-        mainActivity.stopPlayback();
+        mainActivity.refreshPlayer();
         ToastUtils.showToast(getActivity(), R.string.msg_play_next, Toast.LENGTH_SHORT);
     }
 
@@ -660,7 +660,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
                 for (int i = 0; i < PlayerState.queue.size(); i++) {
                     if (song.getId() == PlayerState.queue.get(i).getId()) {
                         PlayerState.queue.set(i, song);
-                        ((MainActivity) requireActivity()).stopPlayback();
+                        ((MainActivity) requireActivity()).refreshPlayer();
                         break;
                     }
                 }
@@ -863,7 +863,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
         PlayerState.queueOrder.add(PlayerState.queue.size() - 1);
 
         MainActivity mainActivity = (MainActivity) requireActivity();
-        mainActivity.stopPlayback();
+        mainActivity.refreshPlayer();
 
         ToastUtils.showToast(getActivity(), R.string.msg_add_to_queue, Toast.LENGTH_SHORT);
     }
@@ -1080,7 +1080,7 @@ public class SongListFragment extends Fragment implements Toolbar.OnMenuItemClic
                 if (getActivity() != null) {
                     if (songType == 7) {
                         reloadSortedSongs();
-                        artistViewModel.updateCount(songs.size());
+                        artistViewModel.setSongCount(songs.size());
                     } else {
                         Fragment fragment = getParentFragment();
                         if (fragment instanceof DetailFragment) {

@@ -224,7 +224,7 @@ public class SongListFragment3 extends Fragment implements
         }
         PlayerState.queueOrder.add(0, PlayerState.currentIndex + 1);
 
-        ((MainActivity) requireActivity()).stopPlayback();
+        ((MainActivity) requireActivity()).refreshPlayer();
         ToastUtils.showToast(getActivity(), R.string.msg_play_next, Toast.LENGTH_SHORT);
     }
 
@@ -269,7 +269,7 @@ public class SongListFragment3 extends Fragment implements
             PlayerState.queue.add(selectedSong);
             // The new last index is added to the play order so the appended song can be reached.
             PlayerState.queueOrder.add(PlayerState.queue.size() - 1);
-            ((MainActivity) requireActivity()).stopPlayback();
+            ((MainActivity) requireActivity()).refreshPlayer();
             ToastUtils.showToast(getActivity(), R.string.msg_add_to_queue, Toast.LENGTH_SHORT);
         }
     }
@@ -500,8 +500,8 @@ public class SongListFragment3 extends Fragment implements
                     // Integer.valueOf removes the value position, not the element at that index.
                     PlayerState.queueOrder.remove(Integer.valueOf(position));
 
-                    ((MainActivity) requireActivity()).stopPlayback();
-                    // Set again after stopPlayback so the values written to preferences below are
+                    ((MainActivity) requireActivity()).refreshPlayer();
+                    // Set again after refreshPlayer so the values written to preferences below are
                     // this list's id and type.
                     PlayerState.songListId = songListId;
                     PlayerState.songType = songType;
@@ -594,7 +594,7 @@ public class SongListFragment3 extends Fragment implements
             }
             break;
         }
-        ((MainActivity) requireActivity()).queueSong(song);
+        ((MainActivity) requireActivity()).removeFromQueueList(song);
 
         ToastUtils.showToast(getActivity(), R.string.msg_delete_song_success, Toast.LENGTH_LONG);
 
@@ -705,7 +705,7 @@ public class SongListFragment3 extends Fragment implements
                 }
                 break;
             }
-            ((MainActivity) requireActivity()).queueSong(song);
+            ((MainActivity) requireActivity()).removeFromQueueList(song);
         }
         return null;
     }
@@ -768,7 +768,7 @@ public class SongListFragment3 extends Fragment implements
             for (int i = 0; i < PlayerState.queue.size(); i++) {
                 if (selectedSong.getId() == PlayerState.queue.get(i).getId()) {
                     PlayerState.queue.set(i, selectedSong);
-                    ((MainActivity) requireActivity()).stopPlayback();
+                    ((MainActivity) requireActivity()).refreshPlayer();
                     break;
                 }
             }

@@ -278,7 +278,7 @@ public class ImageUtils {
      * SongListFragment.playNext's rules (the current song is left where it is, a song already in
      * the queue is moved).
      */
-    public static void playAll(Activity activity, List<Song> songs) {
+    public static void playAllNext(Activity activity, List<Song> songs) {
         // Backwards: each song is put right after the current one, ahead of those put before it.
         for (int k = songs.size() - 1; k >= 0; k--) {
             Song song = songs.get(k);
@@ -305,7 +305,7 @@ public class ImageUtils {
             }
             PlayerState.queueOrder.add(0, at);
         }
-        ((MainActivity) activity).stopPlayback();
+        ((MainActivity) activity).refreshPlayer();
         ToastUtils.showToast(activity, R.string.msg_play_next, Toast.LENGTH_SHORT);
     }
 
@@ -319,7 +319,7 @@ public class ImageUtils {
             PlayerState.queue.add(song);
             PlayerState.queueOrder.add(PlayerState.queue.size() - 1);
         }
-        ((MainActivity) activity).stopPlayback();
+        ((MainActivity) activity).refreshPlayer();
         ToastUtils.showToast(activity, R.string.msg_add_to_queue, Toast.LENGTH_SHORT);
     }
 

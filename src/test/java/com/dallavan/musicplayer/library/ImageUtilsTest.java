@@ -196,7 +196,7 @@ public class ImageUtilsTest {
         PlayerState.queueOrder.addAll(Arrays.asList(2, 0));
 
         // Play next: the current song stays, a queued one moves, all go right after the current one.
-        ImageUtils.playAll(activity, Arrays.asList(all.get(3), all.get(0), all.get(1)));
+        ImageUtils.playAllNext(activity, Arrays.asList(all.get(3), all.get(0), all.get(1)));
         assertEquals(Arrays.asList("Bravo", "Delta", "Alpha", "Charlie"), titles(PlayerState.queue));
         assertEquals(0, PlayerState.currentIndex);
         assertEquals(Arrays.asList(1, 2), PlayerState.queueOrder.subList(0, 2));
