@@ -48,7 +48,7 @@ public final class CustomProgressDialogBinding implements ViewBinding {
   @NonNull
   public static CustomProgressDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.recorder.music.mp3.musicplayer.R.layout.custom_progress_dialog, parent, false);
+    View root = inflater.inflate(R.layout.custom_progress_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,7 +66,7 @@ public final class CustomProgressDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.recorder.music.mp3.musicplayer.R.id.text_message;
+      id = R.id.text_message;
       TextView textMessage = ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class IntroPageBinding implements ViewBinding {
   @NonNull
   public static IntroPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.recorder.music.mp3.musicplayer.R.layout.page_intro, parent, false);
+    View root = inflater.inflate(R.layout.page_intro, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,13 +78,13 @@ public final class IntroPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.recorder.music.mp3.musicplayer.R.id.tv_intro;
+      id = R.id.tv_intro;
       TextView tvIntro = ViewBindings.findChildViewById(rootView, id);
       if (tvIntro == null) {
         break missingId;
       }
 
-      id = com.recorder.music.mp3.musicplayer.R.id.tv_intro_detail;
+      id = R.id.tv_intro_detail;
       TextView tvIntroDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvIntroDetail == null) {
         break missingId;

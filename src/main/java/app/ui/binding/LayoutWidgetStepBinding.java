@@ -50,7 +50,7 @@ public final class LayoutWidgetStepBinding implements ViewBinding {
   @NonNull
   public static LayoutWidgetStepBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.recorder.music.mp3.musicplayer.R.layout.layout_widget_step,
+    View root = inflater.inflate(R.layout.layout_widget_step,
         parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -69,7 +69,7 @@ public final class LayoutWidgetStepBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.recorder.music.mp3.musicplayer.R.id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class WidgetFragmentBinding implements ViewBinding {
   @NonNull
   public static WidgetFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.recorder.music.mp3.musicplayer.R.layout.fragment_widget, parent, false);
+    View root = inflater.inflate(R.layout.fragment_widget, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,25 +88,25 @@ public final class WidgetFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.recorder.music.mp3.musicplayer.R.id.widget_4x1;
+      id = R.id.widget_4x1;
       ImageFilterView widget4x1 = ViewBindings.findChildViewById(rootView, id);
       if (widget4x1 == null) {
         break missingId;
       }
 
-      id = com.recorder.music.mp3.musicplayer.R.id.widget_4x2_1;
+      id = R.id.widget_4x2_1;
       ImageFilterView widget4x21 = ViewBindings.findChildViewById(rootView, id);
       if (widget4x21 == null) {
         break missingId;
       }
 
-      id = com.recorder.music.mp3.musicplayer.R.id.widget_4x2_2;
+      id = R.id.widget_4x2_2;
       ImageFilterView widget4x22 = ViewBindings.findChildViewById(rootView, id);
       if (widget4x22 == null) {
         break missingId;
       }
 
-      id = com.recorder.music.mp3.musicplayer.R.id.widget_4x4;
+      id = R.id.widget_4x4;
       ImageFilterView widget4x4 = ViewBindings.findChildViewById(rootView, id);
       if (widget4x4 == null) {
         break missingId;

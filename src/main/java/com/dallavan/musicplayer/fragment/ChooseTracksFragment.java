@@ -92,7 +92,7 @@ public class ChooseTracksFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(com.recorder.music.mp3.musicplayer.R.layout.fragment_choose_tracks, container, false);
+        return inflater.inflate(R.layout.fragment_choose_tracks, container, false);
     }
 
     @Override
@@ -114,20 +114,20 @@ public class ChooseTracksFragment extends Fragment {
 
         setupSearch(view);
         
-        loadingLayout = view.findViewById(com.recorder.music.mp3.musicplayer.R.id.layout_loading);
+        loadingLayout = view.findViewById(R.id.layout_loading);
         progressBar = view.findViewById(R.id.progress_bar);
-        emptyText = view.findViewById(com.recorder.music.mp3.musicplayer.R.id.text_no_item);
-        selectAllCheckBox = view.findViewById(com.recorder.music.mp3.musicplayer.R.id.rb_select_all);
-        chooseButton = view.findViewById(com.recorder.music.mp3.musicplayer.R.id.btn_choose);
+        emptyText = view.findViewById(R.id.text_no_item);
+        selectAllCheckBox = view.findViewById(R.id.rb_select_all);
+        chooseButton = view.findViewById(R.id.btn_choose);
         chooseButton.setOnClickListener(this::onChooseClick);
-        selectAllView = view.findViewById(com.recorder.music.mp3.musicplayer.R.id.select_all);
+        selectAllView = view.findViewById(R.id.select_all);
         selectAllView.setOnClickListener(this::onSelectAllClick);
         // The adapter shares the tracks list, so onTracksLoaded refills it in place instead of
         // replacing it.
         adapter = new ChooseSongAdapter(tracks,
                 this::onItemSelectionChanged,
                 this::updateSelectAllState);
-        RecyclerView rvLibraryTracks = view.findViewById(com.recorder.music.mp3.musicplayer.R.id.rv_list_songs);
+        RecyclerView rvLibraryTracks = view.findViewById(R.id.rv_list_songs);
         rvLibraryTracks.setAdapter(adapter);
 
         // Hidden until songs arrive so select-all cannot act on an empty list.
@@ -144,7 +144,7 @@ public class ChooseTracksFragment extends Fragment {
     private void setupSearch(View view) {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
-        MenuItem searchItem = toolbar.getMenu().findItem(com.recorder.music.mp3.musicplayer.R.id.action_search);
+        MenuItem searchItem = toolbar.getMenu().findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -238,7 +238,7 @@ public class ChooseTracksFragment extends Fragment {
         if (addTarget == MODE_AUDIOBOOK) {
             List<Song> selectedList = adapter.getAllSelectedSongs();
             viewModel.insertSongs(selectedList.toArray(new Song[0]));
-            Toast.makeText(getContext(), com.recorder.music.mp3.musicplayer.R.string.msg_add_to_audiobooks_success, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.msg_add_to_audiobooks_success, Toast.LENGTH_SHORT).show();
             if (getActivity() != null) {
                 getActivity().getSupportFragmentManager().popBackStack();
             }
@@ -269,9 +269,9 @@ public class ChooseTracksFragment extends Fragment {
         loadingLayout.setVisibility(View.GONE);
         
         if (success) {
-            Toast.makeText(getContext(), com.recorder.music.mp3.musicplayer.R.string.msg_add_to_playlist_success, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.msg_add_to_playlist_success, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(getContext(), com.recorder.music.mp3.musicplayer.R.string.msg_add_to_playlist_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.msg_add_to_playlist_failed, Toast.LENGTH_SHORT).show();
         }
         
         // If the fragment is stopped, deliver the result in onStart
@@ -333,7 +333,7 @@ public class ChooseTracksFragment extends Fragment {
     private void updateSelectedCount(int selectedCount) {
         if (selectedCount > 0) {
             chooseButton.setText(String.format(Locale.getDefault(),
-                    getString(com.recorder.music.mp3.musicplayer.R.string.add_selected_track), selectedCount));
+                    getString(R.string.add_selected_track), selectedCount));
             chooseButton.setVisibility(View.VISIBLE);
         } else {
             chooseButton.setVisibility(View.GONE);

@@ -37,13 +37,13 @@ public class SearchFragment extends Fragment {
 
     private void setupToolbar(View view) {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        toolbar.setNavigationIcon(com.recorder.music.mp3.musicplayer.R.drawable.ic_back);
+        toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(this::onBackClicked);
     }
 
     private void setupTabs(View view) {
-        TabLayout tabLayout = view.findViewById(com.recorder.music.mp3.musicplayer.R.id.tab_layout);
-        viewPager = view.findViewById(com.recorder.music.mp3.musicplayer.R.id.view_pager);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout);
+        viewPager = view.findViewById(R.id.view_pager);
 
         SearchPagerAdapter adapter = new SearchPagerAdapter(searchListType, this);
         viewPager.setAdapter(adapter);
@@ -68,7 +68,7 @@ public class SearchFragment extends Fragment {
             androidx.core.view.OneShotPreDrawListener.add(viewPager, this::selectDeviceTab);
         }
 
-        searchView = view.findViewById(com.recorder.music.mp3.musicplayer.R.id.search);
+        searchView = view.findViewById(R.id.search);
         searchView.onActionViewExpanded();
 
         SearchManager searchManager = (SearchManager) requireActivity().getSystemService(Context.SEARCH_SERVICE);
@@ -239,7 +239,7 @@ public class SearchFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(com.recorder.music.mp3.musicplayer.R.layout.fragment_search, container, false);
+        return inflater.inflate(R.layout.fragment_search, container, false);
     }
 
     /**
@@ -270,13 +270,13 @@ public class SearchFragment extends Fragment {
         private String getTabTitle(Context context, int position) {
             switch (position) {
                 case TAB_RECENT:
-                    return context.getString(com.recorder.music.mp3.musicplayer.R.string.recent);
+                    return context.getString(R.string.recent);
                 case TAB_DEVICE:
                     // Position 1 is titled by list type, matching the fragment createFragment
                     // builds there.
                     return searchListType == TAB_AUDIO_BOOKS 
-                        ? context.getString(com.recorder.music.mp3.musicplayer.R.string.audio_books) 
-                        : context.getString(com.recorder.music.mp3.musicplayer.R.string.device);
+                        ? context.getString(R.string.audio_books) 
+                        : context.getString(R.string.device);
                 default:
                     return "";
             }
@@ -305,8 +305,8 @@ public class SearchFragment extends Fragment {
         }
 
         public View createTabView(Context context, int position) {
-            View view = LayoutInflater.from(context).inflate(com.recorder.music.mp3.musicplayer.R.layout.layout_tab_search, null);
-            TextView textView = view.findViewById(com.recorder.music.mp3.musicplayer.R.id.tv_name);
+            View view = LayoutInflater.from(context).inflate(R.layout.layout_tab_search, null);
+            TextView textView = view.findViewById(R.id.tv_name);
             textView.setText(getTabTitle(context, position));
             return view;
         }

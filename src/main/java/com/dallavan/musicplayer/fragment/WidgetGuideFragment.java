@@ -34,7 +34,7 @@ public class WidgetGuideFragment extends Fragment {
     @androidx.annotation.Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
-        return inflater.inflate(com.recorder.music.mp3.musicplayer.R.layout.fragment_widget_guide, container, false);
+        return inflater.inflate(R.layout.fragment_widget_guide, container, false);
     }
 
 
@@ -44,7 +44,7 @@ public class WidgetGuideFragment extends Fragment {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(this::onBackClick);
 
-        viewPager = view.findViewById(com.recorder.music.mp3.musicplayer.R.id.view_pager);
+        viewPager = view.findViewById(R.id.view_pager);
         WidgetStepAdapter widgetStepAdapter = new WidgetStepAdapter();
         viewPager.setAdapter(widgetStepAdapter);
         // Relabels the button on each page change. Position 3 (pageCount - 1) shows "got it", and
@@ -54,16 +54,16 @@ public class WidgetGuideFragment extends Fragment {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 if (position == pageCount - 1) {
-                    nextButton.setText(com.recorder.music.mp3.musicplayer.R.string.got_it);
+                    nextButton.setText(R.string.got_it);
                 } else {
-                    nextButton.setText(com.recorder.music.mp3.musicplayer.R.string.next);
+                    nextButton.setText(R.string.next);
                 }
             }
         });
-        CircleIndicator3 circleIndicator3 = view.findViewById(com.recorder.music.mp3.musicplayer.R.id.indicator);
+        CircleIndicator3 circleIndicator3 = view.findViewById(R.id.indicator);
         circleIndicator3.setViewPager(viewPager);
 
-        nextButton = view.findViewById(com.recorder.music.mp3.musicplayer.R.id.btn_next);
+        nextButton = view.findViewById(R.id.btn_next);
         nextButton.setOnClickListener(this::onNextClick);
     }
 
@@ -100,9 +100,9 @@ public class WidgetGuideFragment extends Fragment {
          * Index i holds the title of page i and must line up with stepImages, so keep both arrays
          * in the same order and length.
          */
-        private final int[] stepTitles = {com.recorder.music.mp3.musicplayer.R.string.widget_step_1, com.recorder.music.mp3.musicplayer.R.string.widget_step_2, com.recorder.music.mp3.musicplayer.R.string.widget_step_3, com.recorder.music.mp3.musicplayer.R.string.widget_step_4};
+        private final int[] stepTitles = {R.string.widget_step_1, R.string.widget_step_2, R.string.widget_step_3, R.string.widget_step_4};
 
-        private final int[] stepImages = {com.recorder.music.mp3.musicplayer.R.drawable.step_1, com.recorder.music.mp3.musicplayer.R.drawable.step_2, com.recorder.music.mp3.musicplayer.R.drawable.step_3, com.recorder.music.mp3.musicplayer.R.drawable.step_4};
+        private final int[] stepImages = {R.drawable.step_1, R.drawable.step_2, R.drawable.step_3, R.drawable.step_4};
 
         @Override
         public void onBindViewHolder(@NonNull StepViewHolder holder, int position) {
@@ -113,7 +113,7 @@ public class WidgetGuideFragment extends Fragment {
         @NonNull
         @Override
         public StepViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(com.recorder.music.mp3.musicplayer.R.layout.layout_widget_step, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_widget_step, parent, false);
             return new StepViewHolder(view);
         }
 
@@ -132,8 +132,8 @@ public class WidgetGuideFragment extends Fragment {
 
         public StepViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(com.recorder.music.mp3.musicplayer.R.id.text_view);
-            imageView = itemView.findViewById(com.recorder.music.mp3.musicplayer.R.id.image_view);
+            titleView = itemView.findViewById(R.id.text_view);
+            imageView = itemView.findViewById(R.id.image_view);
         }
     }
 }
