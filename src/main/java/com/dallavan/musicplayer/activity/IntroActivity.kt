@@ -26,7 +26,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
     private fun onNextClicked(view: View?) {
         // Next moves one page forward until the last page (index 2 of 3). On the last page it
         // opens MainActivity instead.
-        if (binding.viewPager.currentItem < PAGE_COUNT - 1) binding.viewPager.currentItem =binding. viewPager.currentItem + 1
+        if (binding.viewPager.currentItem < PAGE_COUNT - 1) binding.viewPager.currentItem = binding.viewPager.currentItem + 1
         else {
             navigateToMain()
             EventLogger.logEvent(this, isPremium = MyApplication.isPremium())
