@@ -39,7 +39,7 @@ import com.dallavan.musicplayer.utils.ImageUtils;
 import com.dallavan.musicplayer.utils.PrefUtils;
 import com.dallavan.musicplayer.utils.DialogUtils;
 import com.dallavan.musicplayer.utils.Logger;
-import com.dallavan.musicplayer.utils.FileUtils2;
+import com.dallavan.musicplayer.utils.FileUtils;
 import com.dallavan.musicplayer.utils.PlayerState;
 import com.dallavan.musicplayer.view.CircleImageView;
 import com.btbapps.core.utils.AnalyticsUtils;
@@ -290,7 +290,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     private Boolean loadLyrics(Song song) throws Exception {
         // Embedded lyrics are only read on devices with more than about 2 GB of RAM
         if (totalMemory > 2000000000L) {
-            lyrics = FileUtils2.readLyrics(new File(song.getPath()));
+            lyrics = FileUtils.readLyrics(new File(song.getPath()));
         }
         return true;
     }

@@ -3,7 +3,7 @@ package com.dallavan.musicplayer.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.dallavan.musicplayer.utils.FileUtils2;
+import com.dallavan.musicplayer.utils.FileUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,7 +14,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** FileUtils2.readLyrics on small MP3 files whose ID3v2 tags the test writes. */
+/** FileUtils.readLyrics on small MP3 files whose ID3v2 tags the test writes. */
 public class LyricsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -30,20 +30,20 @@ public class LyricsTest {
         uslt.write(text);
         File v23 = mp3(3, frame(3, "TIT2", "\u0000Title".getBytes(StandardCharsets.ISO_8859_1)),
                 frame(3, "USLT", uslt.toByteArray()));
-        assertEquals("Line one\nLine two", FileUtils2.readLyrics(v23));
+        assertEquals("Line one\nLine two", FileUtils.readLyrics(v23));
 
         // v2.4 (syncsafe frame sizes), UTF-8, empty descriptor, lyrics longer than 127 bytes
         String long_ = "\u00e9t\u00e9 ".repeat(40);
         byte[] body = concat(new byte[]{3, 'f', 'r', 'a', 0}, long_.getBytes(StandardCharsets.UTF_8));
-        assertEquals(long_, FileUtils2.readLyrics(mp3(4, frame(4, "USLT", body))));
+        assertEquals(long_, FileUtils.readLyrics(mp3(4, frame(4, "USLT", body))));
     }
 
     @Test
     public void noTagOrNoLyrics_giveNull() throws Exception {
         File plain = folder.newFile("plain.mp3");
         Files.write(plain.toPath(), new byte[]{(byte) 0xff, (byte) 0xfb, 0x50, 0, 0, 0, 0, 0, 0, 0, 0, 0});
-        assertNull(FileUtils2.readLyrics(plain));
-        assertNull(FileUtils2.readLyrics(mp3(3, frame(3, "TIT2", "\u0000Title".getBytes(StandardCharsets.ISO_8859_1)))));
+        assertNull(FileUtils.readLyrics(plain));
+        assertNull(FileUtils.readLyrics(mp3(3, frame(3, "TIT2", "\u0000Title".getBytes(StandardCharsets.ISO_8859_1)))));
     }
 
     private File mp3(int version, byte[]... frames) throws Exception {
